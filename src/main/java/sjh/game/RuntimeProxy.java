@@ -277,8 +277,8 @@ public class RuntimeProxy implements IPluginRuntimeProxy
 
             @Override
             public void videoEarnedReward(int errorCode, String errorMsg) {
-                makeText("videoEarnedReward："+errorCode+"_"+errorCode);
-                onAdCallBack(true, true, errorCode+"_"+errorCode);
+                makeText("videoEarnedReward："+errorCode+"_"+errorMsg);
+                onAdCallBack(true, true, errorCode+"_"+errorMsg);
             }
 
             @Override

@@ -24,6 +24,7 @@ import com.applovin.sdk.AppLovinSdk;
 import com.applovin.sdk.AppLovinSdkSettings;
 import com.weldeno.http.IRequestListener;
 import com.weldeno.local.SdkSession;
+import com.weldeno.moduel.account.UserRequestApi;
 import com.weldeno.utils.FileUtil;
 import com.weldeno.utils.LogUtil;
 import com.weldeno.utils.ScreenUtil;

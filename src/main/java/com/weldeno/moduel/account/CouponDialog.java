@@ -7,6 +7,7 @@
 package com.weldeno.moduel.account;
 
 import android.app.Activity;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
@@ -19,15 +20,21 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.weldeno.base.BaseDialog;
 import com.weldeno.base.MuuConsts;
+import com.weldeno.http.IRequestListener;
 import com.weldeno.moduel.account.adapter.AvailableCouponAdapter;
 import com.weldeno.moduel.account.bean.CouponBean;
 import com.weldeno.moduel.init.MuuFloatClass;
+import com.weldeno.utils.LogUtil;
 import com.weldeno.utils.SpUtil;
 import com.weldeno.utils.TimeUtils;
 import com.weldeno.utils.ViewUtil;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * @description: 可领取优惠券弹框应用
@@ -56,6 +63,51 @@ public class CouponDialog extends BaseDialog implements View.OnClickListener{
         this.couponList = couponList;
 
         setCancel(true);
+    }
+
+    /**
+     * Shows the dialog when the player has claimable coupons, unless its box was ticked today.
+     * Called when the player enters the game.
+     */
+    public static void showIfAvailable(final Activity activity) {
+        // Stored as the flag, MuuConsts.SPLIT_STRING and the time, as onCheckedChanged writes it.
+        String[] check = SpUtil.getString(activity, MuuConsts.SP_COUPON_CHECK, "").split(MuuConsts.SPLIT_STRING);
+        if (check.length > 1 && TextUtils.equals(check[0], "1") && TextUtils.equals(check[1], TimeUtils.getTimeString())) {
+            return;
+        }
+        UserRequestApi.getCouponList(2, new IRequestListener<JSONArray>() {
+            @Override
+            public void success(JSONArray data) {
+                List<CouponBean> list = new ArrayList<>();
+                // Same fields as CouponListFragment reads for the claimable list.
+                try {
+                    for (int i = 0; i < data.length(); i++) {
+                        CouponBean bean = new CouponBean();
+                        JSONObject jsonObject = data.getJSONObject(i);
+                        bean.setTitle(jsonObject.getString("title"));
+                        bean.setCouponId(jsonObject.getString("coupon_id"));
+                        bean.setType(jsonObject.getString("type"));
+                        bean.setOrderCoin(jsonObject.getString("order_coin"));
+                        bean.setGiveCoin(jsonObject.getString("give_coin"));
+                        bean.setReduceCoin(jsonObject.getString("reduce_amt"));
+                        bean.setUsageNum(jsonObject.getString("usage_num"));
+                        bean.setLimitTime(jsonObject.getString("limit_time"));
+                        bean.setUserCouponId(jsonObject.getString("user_coupon_id"));
+                        list.add(bean);
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                if (!list.isEmpty()) {
+                    new CouponDialog(activity, list).show();
+                }
+            }
+
+            @Override
+            public void failed(int code, String msg) {
+                LogUtil.errorLog("coupon list: " + msg);
+            }
+        });
     }
 
     @Override

@@ -494,7 +494,7 @@ public class CustomerSdkDialog extends DialogFragment implements View.OnClickLis
                     url = HttpConsts.HOST_RECHARGE;
                 }
 
-                String gameId = SdkSession.getInstance().getAppId();
+                String gameId = SdkSession.getInstance().getAppId()+"";
                 String userId = SdkSession.getInstance().getCurrentUserId();
                 String userToken = SdkSession.getInstance().getToken();
                 // The token is sent Base64-encoded and the user id as its MD5 hash, while the game

@@ -1,0 +1,10 @@
+package com.rallero.api;
+
+/**
+ * Function:sdk初始化回调
+ */
+public interface InitCallBack {
+    void initFinished(boolean b);
+
+    void updateDialogClosed();
+}

@@ -1,0 +1,14 @@
+package com.rallero.api;
+
+/**
+ * Function:登录回调, failed("Canceled") when the player cancels
+ */
+public interface LoginCallBack {
+    void failed(String s);
+
+    void success(String userId, String openId, String extdata, boolean isShow);
+
+    void exit();
+
+    void accountLogout();
+}

@@ -1,0 +1,10 @@
+package com.weldeno.listener;
+
+import com.weldeno.moduel.account.bean.PointMallBean;
+
+/**
+ * Function:积分商城商品点击
+ */
+public interface OnPointMallItemListener {
+    void OnItemCliskListener(PointMallBean bean, int position);
+}
