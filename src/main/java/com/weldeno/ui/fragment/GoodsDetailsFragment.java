@@ -19,8 +19,8 @@ import com.weldeno.utils.ViewUtil;
 import com.rallero.api.R;
 
 /**
- * Function: 商品详情. Shows one point-mall goods as the mall lists it (image, name, price, what is
- * left); back returns the host to the point mall (page 20).
+ * Function: 商品详情. Shows one point-mall goods as the mall lists it (image, name, description,
+ * price, what is left); back returns the host to the point mall (page 20).
  */
 public class GoodsDetailsFragment extends Fragment implements View.OnClickListener {
     private TextView backTv;
@@ -43,6 +43,7 @@ public class GoodsDetailsFragment extends Fragment implements View.OnClickListen
         View view = inflater.inflate(R.layout.muu_fragment_goods_details, container, false);
         ImageView goodsImg = view.findViewById(R.id.goods_details_img);
         TextView nameTv = view.findViewById(R.id.goods_details_name_tv);
+        TextView contentTv = view.findViewById(R.id.goods_details_content_tv);
         TextView pointTv = view.findViewById(R.id.goods_details_point_tv);
         TextView surplusTv = view.findViewById(R.id.goods_details_surplus_tv);
         backTv = view.findViewById(R.id.goods_details_back_tv);
@@ -50,6 +51,7 @@ public class GoodsDetailsFragment extends Fragment implements View.OnClickListen
 
         Glide.with(getActivity()).load(mBean.getGoodsImgUrl()).into(goodsImg);
         nameTv.setText(mBean.getGoodsName());
+        contentTv.setText(mBean.getGoodsContent());
         // Priced as in the mall: points only (pay type 1) or points plus cash (pay type 2)
         String price = mBean.getGoodsPoint() + " " + ViewUtil.getString(getActivity(), "string_user_integral_2_4");
         if (mBean.getPayType() == 2) {

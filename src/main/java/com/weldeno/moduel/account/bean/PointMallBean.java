@@ -38,10 +38,6 @@ public class PointMallBean {
         this.amount = amount;
     }
 
-    public String getGoodsId() {
-        return goodsId;
-    }
-
     public String getGoodsImgUrl() {
         return goodsImgUrl;
     }
@@ -58,14 +54,6 @@ public class PointMallBean {
         return goodsPoint;
     }
 
-    public int getIsVirtual() {
-        return isVirtual;
-    }
-
-    public int getGoodsUsed() {
-        return goodsUsed;
-    }
-
     public int getGoodsTotal() {
         return goodsTotal;
     }
@@ -75,22 +63,6 @@ public class PointMallBean {
      */
     public int getGoodsSurplus() {
         return goodsTotal - goodsUsed;
-    }
-
-    public int getLimit() {
-        return limit;
-    }
-
-    public int getUserLimit() {
-        return userLimit;
-    }
-
-    public int getSingleLimit() {
-        return singleLimit;
-    }
-
-    public int getDailyLimit() {
-        return dailyLimit;
     }
 
     public int getPayType() {
