@@ -54,6 +54,7 @@ public class AppStartTest {
             save(dialog.getWindow().getDecorView(), shot);
         }
 
+        Thread.sleep(600); // past ViewUtil.isFastClick's guard against an earlier test's tap
         dialog.findViewById(ViewUtil.getIdRs(activity, "guest_login_btn")).performClick();
         waitFor(() -> login.last() != null);
         System.out.println("script received: " + login.replies);
