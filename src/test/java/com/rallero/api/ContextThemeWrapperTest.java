@@ -1,0 +1,30 @@
+package com.rallero.api;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+
+import android.content.Context;
+
+import androidx.appcompat.view.ContextThemeWrapper;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * A game wraps its context with RalleRo so that SDK pages keep the SDK's language and theme.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ContextThemeWrapperTest {
+    @Test
+    public void wrapperKeepsSdkLanguageAndEmptyTheme() {
+        Context context = RuntimeEnvironment.getApplication();
+        ContextThemeWrapper wrapper = RalleRo.getContextThemeWrapper(context);
+
+        int empty = context.getResources().getIdentifier("Theme.AppCompat.Empty", "style", context.getPackageName());
+        assertNotEquals(0, empty);
+        assertEquals(empty, wrapper.getThemeResId());
+        // SDK_Language is "vi" in the manifest
+        assertEquals("vi", wrapper.getResources().getConfiguration().getLocales().get(0).getLanguage());
+    }
+}
