@@ -343,7 +343,7 @@ public class NewsFragment extends Fragment implements View.OnClickListener {
             signInTips.setVisibility(View.INVISIBLE);
             signInImg.setEnabled(false);
         } else {
-            signInImg.setAlpha(1);
+            signInImg.setAlpha(1.0f);
             signInTips.setVisibility(View.VISIBLE);
             signInImg.setEnabled(true);
         }
