@@ -1,104 +1,195 @@
 package sjh.game;
 
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertEquals;
 import static sjh.game.TestSupport.waitFor;
 
-import android.app.Activity;
 import android.app.Dialog;
+import android.app.DialogFragment;
 import android.app.Fragment;
-import android.os.Looper;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.rallero.api.InitCallBack;
+import com.rallero.api.LoginCallBack;
+import com.rallero.api.R;
+import com.rallero.api.RalleRo;
 import com.weldeno.moduel.login.AllLoginDialog;
 import com.weldeno.moduel.logout.LogoutRequestApi;
-import com.weldeno.ui.widget.CustomerPorSdkDialog;
+import com.weldeno.ui.fragment.NewsFragment;
+import com.weldeno.ui.widget.LoadingDialog;
 import com.weldeno.ui.widget.MuuFloatWindow;
-import com.weldeno.utils.ViewUtil;
 
+import org.junit.After;
+import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.time.Duration;
+import java.util.Scanner;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import layaair.game.browser.ConchJNI;
 import sjh.game.utils.Installation;
 
 /**
- * A guest player in the game (MainActivity, the script's init and login, the guest tap) and the
- * player's taps on the floating button, the account panel and the SDK's dialogs.
+ * Base of the account-panel tests: a guest logs in as a game does it, the player opens the panel
+ * from the float window and taps its rows, its pages and the SDK's dialogs; the views are read back.
  */
-public final class PanelSupport {
-    private PanelSupport() {
+public abstract class PanelSupport {
+    protected static MainActivity activity;
+
+    /** A landscape game's login callback. */
+    protected static class Game implements LoginCallBack {
+        public boolean loggedIn, loggedOut;
+
+        public void failed(String msg) {
+        }
+
+        public void success(String userId, String openId, String extdata, boolean isShow) {
+            loggedIn = true;
+        }
+
+        public void exit() {
+        }
+
+        public void accountLogout() {
+            loggedOut = true;
+        }
     }
 
-    /** Starts the game and logs a fresh guest in; the script's login callback gets the answer. */
-    public static MainActivity loginGuest() throws Exception {
+    @Before
+    public void newInstall() throws Exception {
         TestSupport.startServer();
+        endProcess();
+    }
+
+    /**
+     * As after a new install, afterwards too: a new device id (so a new guest), no session or float
+     * window, no scripts, no loading dialog, and none of the host panels the pages keep in statics.
+     */
+    @After
+    public void endProcess() throws Exception {
         LogoutRequestApi.exit();
-        // a new installation, so a new guest: the id is kept in a static once read
-        Field installation = Installation.class.getDeclaredField("sID");
-        installation.setAccessible(true);
-        installation.set(null, null);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ConchJNI.getScripts().clear();
+        clearStatics(Installation.class, String.class);
+        clearStatics(LoadingDialog.class, LoadingDialog.class);
+        for (String page : new File(NewsFragment.class.getResource("NewsFragment.class").toURI()).getParentFile().list()) {
+            clearStatics(Class.forName("com.weldeno.ui.fragment." + page.replace(".class", "")), DialogFragment.class);
+        }
+    }
+
+    private static void clearStatics(Class<?> owner, Class<?> type) throws Exception {
+        for (Field f : owner.getDeclaredFields()) {
+            if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers()) && type.isAssignableFrom(f.getType())) {
+                f.setAccessible(true);
+                f.set(null, null);
+            }
+        }
+    }
+
+    /** The game's script calls init and login through RuntimeProxy (portrait); the player taps guest. */
+    protected static void loginGuest() {
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestSupport.Script login = new TestSupport.Script();
         activity.getRuntimeProxy().init("{}", new TestSupport.Script());
         activity.getRuntimeProxy().login("{}", login);
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AllLoginDialog && ShadowDialog.getLatestDialog().isShowing());
-        tap(ShadowDialog.getLatestDialog().findViewById(ViewUtil.getIdRs(activity, "guest_login_btn")));
+        tapGuest();
         waitFor(() -> login.last() != null && login.last().has("openId"));
-        return activity;
+    }
+
+    /** A landscape game calls RalleRo.init with LANDSCAPE and RalleRo.login; the player taps guest. */
+    protected static Game landscapeGuestLogin() {
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        boolean[] init = {false};
+        RalleRo.init(activity, activity.getApplication(), RalleRo.LANDSCAPE, false, new InitCallBack() {
+            public void initFinished(boolean success) {
+                init[0] = success;
+            }
+
+            public void updateDialogClosed() {
+            }
+        });
+        waitFor(() -> init[0]);
+        Game game = new Game();
+        RalleRo.login(activity, game, false);
+        tapGuest();
+        waitFor(() -> game.loggedIn);
+        return game;
+    }
+
+    private static void tapGuest() {
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AllLoginDialog && ShadowDialog.getLatestDialog().isShowing());
+        tap(view(ShadowDialog.getLatestDialog(), R.id.guest_login_btn));
     }
 
     /** The script reports the role entering the game (sendGameStatics "EnterGame"). */
-    public static void enterGame(MainActivity activity, String serverId, String roleId) {
+    protected static void enterGame(String serverId, String roleId) {
         activity.getRuntimeProxy().sendGameStatics("{\"serverId\":\"" + serverId + "\",\"serverName\":\"Server " + serverId
                 + "\",\"roleId\":\"" + roleId + "\",\"roleName\":\"Hero " + roleId + "\",\"roleLevel\":5,\"callType\":\"EnterGame\"}",
                 new TestSupport.Script());
     }
 
-    /** Taps the floating button; the portrait panel opens on its news page. */
-    public static CustomerPorSdkDialog openPanel(Activity activity) {
+    protected static MuuFloatWindow floatWindow() {
         ViewGroup content = activity.findViewById(android.R.id.content);
         for (int i = 0; i < content.getChildCount(); i++) {
             if (content.getChildAt(i) instanceof MuuFloatWindow) {
-                tap(content.getChildAt(i));
+                return (MuuFloatWindow) content.getChildAt(i);
             }
         }
-        return waitForPanel(activity);
+        return null;
     }
 
-    public static CustomerPorSdkDialog waitForPanel(Activity activity) {
-        Fragment[] panel = new Fragment[1];
-        waitFor(() -> (panel[0] = activity.getFragmentManager().findFragmentByTag("CustomerPorSdkDialog")) != null
-                && ((CustomerPorSdkDialog) panel[0]).getDialog() != null);
-        return (CustomerPorSdkDialog) panel[0];
+    /** Taps the float window; the panel of the given type shows its first page. */
+    protected static <T extends DialogFragment> T openPanel(Class<T> type) {
+        tap(floatWindow());
+        return panel(type);
     }
 
-    /** Waits until the panel shows a page of the class and returns that page. */
-    @SuppressWarnings("unchecked")
-    public static <T extends Fragment> T page(CustomerPorSdkDialog panel, Class<T> type) {
-        int content = ViewUtil.getIdRs(panel.getActivity(), "fragment_content");
-        waitFor(() -> type.isInstance(panel.getChildFragmentManager().findFragmentById(content))
-                && panel.getChildFragmentManager().findFragmentById(content).getView() != null);
-        idle();
-        return (T) panel.getChildFragmentManager().findFragmentById(content);
+    /** Waits until the panel of the given type shows a page. */
+    protected static <T extends DialogFragment> T panel(Class<T> type) {
+        until(() -> {
+            DialogFragment f = (DialogFragment) activity.getFragmentManager().findFragmentByTag(type.getSimpleName());
+            return f != null && f.getDialog() != null && f.getDialog().isShowing() && f.getChildFragmentManager().findFragmentById(R.id.fragment_content) != null;
+        });
+        return type.cast(activity.getFragmentManager().findFragmentByTag(type.getSimpleName()));
     }
 
-    /** Lets the SDK's short timers (the gift page opens its tab after 100 ms) run. */
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+    /** Waits until the panel shows a page of the given type with its requests answered. */
+    protected static <T extends Fragment> T page(DialogFragment panel, Class<T> type) {
+        until(() -> type.isInstance(panel.getChildFragmentManager().findFragmentById(R.id.fragment_content))
+                && panel.getChildFragmentManager().findFragmentById(R.id.fragment_content).getView() != null && !loading());
+        // the SDK's short timers (the gift page opens its tab after 100 ms)
+        settle();
+        return type.cast(panel.getChildFragmentManager().findFragmentById(R.id.fragment_content));
+    }
+
+    private static boolean loading() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof LoadingDialog && dialog.isShowing()) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Waits until a dialog of the class shows and returns the latest one. */
-    @SuppressWarnings("unchecked")
-    public static <T extends Dialog> T dialog(Class<T> type) {
+    protected static <T extends Dialog> T dialog(Class<T> type) {
         Dialog[] found = new Dialog[1];
         waitFor(() -> {
             for (Dialog d : ShadowDialog.getShownDialogs()) {
@@ -108,19 +199,22 @@ public final class PanelSupport {
             }
             return found[0] != null;
         });
-        return (T) found[0];
+        return type.cast(found[0]);
     }
 
-    /** A view by id name in the panel, in a page or in a dialog. */
-    public static <V extends View> V view(Object where, String idName) {
-        View root = where instanceof Dialog ? ((Dialog) where).getWindow().getDecorView()
-                : where instanceof CustomerPorSdkDialog ? ((CustomerPorSdkDialog) where).getDialog().getWindow().getDecorView()
-                : where instanceof Fragment ? ((Fragment) where).getView() : (View) where;
-        return root.findViewById(ViewUtil.getIdRs(root.getContext(), idName));
+    /** A view by id in a panel or a page (fragments), a dialog or a view. */
+    protected static <V extends View> V view(Object where, int id) {
+        View root = where instanceof Fragment ? ((Fragment) where).getView()
+                : where instanceof Dialog ? ((Dialog) where).getWindow().getDecorView() : (View) where;
+        return root.findViewById(id);
+    }
+
+    protected static String text(Object where, int id) {
+        return ((TextView) view(where, id)).getText().toString();
     }
 
     /** A row of a list, scrolled into view. */
-    public static View row(RecyclerView list, int position) {
+    protected static View row(RecyclerView list, int position) {
         waitFor(() -> !list.isLayoutRequested() && list.getAdapter().getItemCount() > position);
         if (list.findViewHolderForAdapterPosition(position) == null) {
             list.scrollToPosition(position);
@@ -129,32 +223,55 @@ public final class PanelSupport {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** A player's tap: the SDK ignores taps within 500 ms of the last one. */
-    public static void tap(View view) {
+    /** A player's tap, well after the one before (ViewUtil.isFastClick ignores taps within 500 ms). */
+    protected static void tap(View view) {
         try {
             Thread.sleep(600);
         } catch (InterruptedException e) {
             throw new AssertionError(e);
         }
         view.performClick();
-        idle();
+        settle();
     }
 
-    /** The code the server's SMS gateway printed for the mobile number (target/server.log). */
-    public static String smsCode(String mobile) {
-        Pattern pattern = Pattern.compile("\\[sms\\] code for \\+\\d+ " + mobile + ": (\\d+)");
-        String[] code = new String[1];
+    /** Taps a button that sends a request and waits for the answer (the loading dialog closes). */
+    protected static void send(View button) {
+        tap(button);
+        until(() -> !loading());
+    }
+
+    /** Runs the main looper, frames (layout) included. */
+    protected static void settle() {
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+    }
+
+    protected static void until(BooleanSupplier condition) {
         waitFor(() -> {
-            try {
-                Matcher matcher = pattern.matcher(new String(Files.readAllBytes(Paths.get("target/server.log")), "UTF-8"));
-                while (matcher.find()) {
-                    code[0] = matcher.group(1);
-                }
-            } catch (Exception e) {
-                return false;
-            }
-            return code[0] != null;
+            settle();
+            return condition.getAsBoolean();
         });
-        return code[0];
+    }
+
+    /** What the browser shows for an ACTION_VIEW intent: the server's page. */
+    protected static String browse(Intent intent) throws Exception {
+        assertEquals(Intent.ACTION_VIEW, intent.getAction());
+        try (Scanner scanner = new Scanner(new URL(intent.getDataString()).openStream(), "UTF-8")) {
+            return scanner.useDelimiter("\\A").next();
+        }
+    }
+
+    /** The last code the server printed for an address ("[mail] code for ..." / "[sms] code for ..."), or null. */
+    protected static String printedCode(String address) {
+        try {
+            Matcher m = Pattern.compile("code for (\\+\\d+ )?" + Pattern.quote(address) + ": (\\d+)")
+                    .matcher(new String(Files.readAllBytes(Paths.get("target/server.log")), StandardCharsets.UTF_8));
+            String code = null;
+            while (m.find()) {
+                code = m.group(2);
+            }
+            return code;
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 }

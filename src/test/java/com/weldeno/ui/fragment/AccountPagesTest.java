@@ -25,7 +25,6 @@ import com.weldeno.moduel.account.UserRequestApi;
 import com.weldeno.moduel.account.WebviewDialog;
 import com.weldeno.moduel.login.LoginRequestApi;
 import com.weldeno.moduel.web.WebActivity;
-import com.weldeno.ui.widget.CentreSupport;
 import com.weldeno.ui.widget.CustomerPorSdkDialog;
 import com.weldeno.utils.SpUtil;
 
@@ -35,25 +34,22 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.List;
 import java.util.function.Consumer;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import cn.bingoogolapple.bgabanner.BGABanner;
 import layaair.game.browser.ConchJNI;
+import sjh.game.PanelSupport;
 
 /**
  * The account pages of the portrait panel for a logged-in guest, with the data the server holds.
  */
 @RunWith(RobolectricTestRunner.class)
-public class AccountPagesTest extends CentreSupport {
+public class AccountPagesTest extends PanelSupport {
     private CustomerPorSdkDialog panel;
 
     private void openCentre() throws Exception {
-        guestLogin();
+        loginGuest();
         panel = openPanel(CustomerPorSdkDialog.class);
         page(panel, NewsFragment.class);
     }
@@ -62,12 +58,12 @@ public class AccountPagesTest extends CentreSupport {
     public void newsShowsPlayerBannersAndTasksOfServer() throws Exception {
         openCentre();
         assertEquals("M" + SdkSession.getInstance().getCurrentUserId(), text(panel, R.id.user_name_tv));
-        RecyclerView tasks = (RecyclerView) find(panel, R.id.task_recycler_view);
+        RecyclerView tasks = view(panel, R.id.task_recycler_view);
         until(() -> tasks.getAdapter().getItemCount() == 2 && tasks.getChildCount() > 0);
         assertEquals("First top-up", text(panel, R.id.task_title_tv));
 
         // banner 1 shows its content, banner 2 (a swipe on) opens its link
-        BGABanner banner = (BGABanner) find(panel, R.id.news_banner);
+        BGABanner banner = view(panel, R.id.news_banner);
         until(() -> banner.performClick() && ShadowDialog.getLatestDialog() instanceof WebviewDialog);
         long now = SystemClock.uptimeMillis();
         banner.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 200, 10, 0));
@@ -89,7 +85,7 @@ public class AccountPagesTest extends CentreSupport {
     @Test
     public void newsSignInAddsServerPointsAndDisablesButton() throws Exception {
         openCentre();
-        View signIn = find(panel, R.id.user_qiandao_img);
+        View signIn = view(panel, R.id.user_qiandao_img);
         until(signIn::isEnabled);
         assertEquals(1f, signIn.getAlpha(), 0f);
         send(signIn);
@@ -101,17 +97,17 @@ public class AccountPagesTest extends CentreSupport {
     @Test
     public void newsRechargeShortcutHiddenWhileLightIsOff() throws Exception {
         openCentre();
-        assertEquals(View.VISIBLE, find(panel, R.id.main_linearlayout_recharge).getVisibility());
+        assertEquals(View.VISIBLE, view(panel, R.id.main_linearlayout_recharge).getVisibility());
         SpUtil.putString(activity, "muu_sdk_light", "0");
         panel.dismiss();
         settle();
-        assertEquals(View.GONE, find(openPanel(CustomerPorSdkDialog.class), R.id.main_linearlayout_recharge).getVisibility());
+        assertEquals(View.GONE, view(openPanel(CustomerPorSdkDialog.class), R.id.main_linearlayout_recharge).getVisibility());
     }
 
     @Test
     public void newsLogoutShortcutEndsSessionAndTellsScript() throws Exception {
         openCentre();
-        tap(find(panel, R.id.main_linearlayout_logout));
+        tap(view(panel, R.id.main_linearlayout_logout));
         assertTrue(ConchJNI.getScripts().contains("window && window.onNativeSendLogoutCallback && window.onNativeSendLogoutCallback(false)"));
         assertFalse(SdkSession.getInstance().isLogin());
         assertNull(floatWindow());
@@ -143,15 +139,15 @@ public class AccountPagesTest extends CentreSupport {
         page(panel, MyFragment.class);
         assertEquals("M" + SdkSession.getInstance().getCurrentUserId(), text(panel, R.id.user_account_tv));
         assertEquals("0", text(panel, R.id.user_points_tv));
-        tap(find(panel, R.id.my_linear_layout_back));
+        tap(view(panel, R.id.my_linear_layout_back));
 
         page(panel, UserModelFragment.class);
         tapTile("Customer service");
         page(panel, CustomerServiceFragment.class);
         assertEquals("support@zentatix.example", text(panel, R.id.customer_email));
-        tap(find(panel, R.id.customer_facebook_constrain_layout));
+        tap(view(panel, R.id.customer_facebook_constrain_layout));
         assertFacebookPageOpened();
-        tap(find(panel, R.id.customer_server_linear_layout_back));
+        tap(view(panel, R.id.customer_server_linear_layout_back));
 
         page(panel, UserModelFragment.class);
         tapTile("Membership benefits");
@@ -161,7 +157,7 @@ public class AccountPagesTest extends CentreSupport {
     @Test
     public void bindEmailOnlyWithMailedCode() throws Exception {
         openCentre();
-        tap(find(panel, R.id.linear_layout_bind_email));
+        tap(view(panel, R.id.linear_layout_bind_email));
         page(panel, BindEmailFragment.class);
         String email = "p" + System.nanoTime() + "@mail.example";
         // the server would take the first address, the page does not
@@ -193,7 +189,7 @@ public class AccountPagesTest extends CentreSupport {
      * the printed code binds and the page returns to the user centre.
      */
     private void bind(int addressEdit, String bad, String good) throws Exception {
-        View sendCode = find(panel, R.id.send_verify_btn_tv);
+        View sendCode = view(panel, R.id.send_verify_btn_tv);
         type(addressEdit, bad);
         send(sendCode);
         assertEquals("Please enter it in the correct format", ShadowToast.getTextOfLatestToast());
@@ -205,12 +201,12 @@ public class AccountPagesTest extends CentreSupport {
         String code = printedCode(good);
         assertNotNull(code);
         type(R.id.verify_need_input_edit, code.equals("000000") ? "111111" : "000000");
-        send(find(panel, R.id.confirm_btn_tv));
+        send(view(panel, R.id.confirm_btn_tv));
         assertEquals("Wrong verification code", ShadowToast.getTextOfLatestToast());
         assertFalse(panel.getChildFragmentManager().findFragmentById(R.id.fragment_content) instanceof UserModelFragment);
 
         type(R.id.verify_need_input_edit, code);
-        send(find(panel, R.id.confirm_btn_tv));
+        send(view(panel, R.id.confirm_btn_tv));
         page(panel, UserModelFragment.class);
     }
 
@@ -223,7 +219,7 @@ public class AccountPagesTest extends CentreSupport {
         String account = "up" + System.nanoTime();
         type(R.id.upgrade_account_edit, account);
         type(R.id.upgrade_pwd_edit, "secret1");
-        send(find(panel, R.id.upgrade_confirm_tv));
+        send(view(panel, R.id.upgrade_confirm_tv));
         assertEquals("1", SdkSession.getInstance().getAccountType());
         assertTrue(ShadowDialog.getLatestDialog() instanceof AccountUpdaSuccessDialog);
 
@@ -232,10 +228,10 @@ public class AccountPagesTest extends CentreSupport {
         page(panel, ForgetPwdFragment.class);
         type(R.id.old_pwd_edit, "secret0");
         type(R.id.new_pwd_edit, "secret2");
-        send(find(panel, R.id.modify_pwd_confirm_tv));
+        send(view(panel, R.id.modify_pwd_confirm_tv));
         assertEquals("Wrong password", ShadowToast.getTextOfLatestToast());
         type(R.id.old_pwd_edit, "secret1");
-        send(find(panel, R.id.modify_pwd_confirm_tv));
+        send(view(panel, R.id.modify_pwd_confirm_tv));
         assertEquals("Password changed", ShadowToast.getTextOfLatestToast());
         page(panel, UserModelFragment.class);
         assertEquals(account, answer(l -> LoginRequestApi.loginAccount(account, "secret2", l)));
@@ -243,35 +239,35 @@ public class AccountPagesTest extends CentreSupport {
 
     @Test
     public void recordsListPlayersOrdersAndCoins() throws Exception {
-        guestLogin();
+        loginGuest();
         SkuDetails sku = new SkuDetails("{\"productId\":\"gem_100\",\"type\":\"inapp\",\"price\":\"$0.99\",\"price_currency_code\":\"USD\"}");
         String orderNo = ((List<?>) answer(l -> UserRequestApi.getPayOrder("game" + System.nanoTime(), 100, "", "Gems", sku, l))).get(0).toString();
         answer(l -> UserRequestApi.verifyPurchase(orderNo, "gem_100", "purchase-token", l));
 
         panel = openPanel(CustomerPorSdkDialog.class);
-        tap(find(panel, R.id.linear_layout_recharge_record));
-        until(() -> find(panel, R.id.recharge_record_recyclerview) != null
-                && ((RecyclerView) find(panel, R.id.recharge_record_recyclerview)).getChildCount() == 1);
+        tap(view(panel, R.id.linear_layout_recharge_record));
+        until(() -> view(panel, R.id.recharge_record_recyclerview) != null
+                && ((RecyclerView) view(panel, R.id.recharge_record_recyclerview)).getChildCount() == 1);
         assertEquals(orderNo, text(panel, R.id.recharge_order_no_tv));
         assertEquals("100", text(panel, R.id.recharge_order_money_tv));
         assertEquals("Paid", text(panel, R.id.recharge_order_status_tv));
 
-        tap(find(panel, R.id.platform_coin_tab_tv));
-        until(() -> find(panel, R.id.platform_coin_recyclerview) != null
-                && ((RecyclerView) find(panel, R.id.platform_coin_recyclerview)).getChildCount() == 1);
+        tap(view(panel, R.id.platform_coin_tab_tv));
+        until(() -> view(panel, R.id.platform_coin_recyclerview) != null
+                && ((RecyclerView) view(panel, R.id.platform_coin_recyclerview)).getChildCount() == 1);
         assertEquals("100", text(panel, R.id.platform_coin_number_tv));
         assertEquals("Google Play", text(panel, R.id.platform_coin_channel_tv));
     }
 
     private void type(int edit, String text) {
-        ((TextView) find(panel, edit)).setText(text);
+        ((TextView) view(panel, edit)).setText(text);
     }
 
     /** Opens the user centre afresh (through the news row) and names the tiles drawn clickable. */
     private String enabledTiles() throws Exception {
-        tap(find(panel, R.id.linear_layout_news_banner));
+        tap(view(panel, R.id.linear_layout_news_banner));
         page(panel, NewsFragment.class);
-        tap(find(panel, R.id.linear_layout_bind_phone));
+        tap(view(panel, R.id.linear_layout_bind_phone));
         RecyclerView grid = tiles();
         StringBuilder names = new StringBuilder();
         for (int i = 0; i < grid.getChildCount(); i++) {
@@ -285,7 +281,7 @@ public class AccountPagesTest extends CentreSupport {
 
     private RecyclerView tiles() {
         page(panel, UserModelFragment.class);
-        RecyclerView grid = (RecyclerView) find(panel, R.id.user_model_recycler_view);
+        RecyclerView grid = view(panel, R.id.user_model_recycler_view);
         until(() -> grid.getChildCount() == 7);
         return grid;
     }
@@ -299,17 +295,6 @@ public class AccountPagesTest extends CentreSupport {
             }
         }
         throw new AssertionError("no tile " + name);
-    }
-
-    /** The last code the server printed for an address ("[mail] code for ..." / "[sms] code for ..."). */
-    private static String printedCode(String address) throws Exception {
-        Pattern pattern = Pattern.compile("code for (\\+\\d+ )?" + Pattern.quote(address) + ": (\\d+)");
-        String code = null;
-        for (String line : Files.readAllLines(Paths.get("target/server.log"))) {
-            Matcher m = pattern.matcher(line);
-            code = m.find() ? m.group(2) : code;
-        }
-        return code;
     }
 
     /** Sends a request as the pages do: its data, or "failed: " and the message. */

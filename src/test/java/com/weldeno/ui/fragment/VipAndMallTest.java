@@ -3,10 +3,6 @@ package com.weldeno.ui.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static sjh.game.PanelSupport.page;
-import static sjh.game.PanelSupport.row;
-import static sjh.game.PanelSupport.tap;
-import static sjh.game.PanelSupport.view;
 import static sjh.game.TestSupport.waitFor;
 
 import android.app.Dialog;
@@ -15,7 +11,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,6 +18,7 @@ import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.SkuDetails;
+import com.rallero.api.R;
 import com.weldeno.http.IRequestListener;
 import com.weldeno.moduel.account.AccountGiftRecevieDialog;
 import com.weldeno.moduel.account.UserRequestApi;
@@ -39,132 +35,131 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Collections;
 import java.util.List;
 
-import sjh.game.MainActivity;
 import sjh.game.PanelSupport;
 import sjh.game.TestSupport;
 
 /** A guest's VIP level page with its privilege pages and VIP gift, and the point mall. */
 @RunWith(RobolectricTestRunner.class)
-public class VipAndMallTest {
+public class VipAndMallTest extends PanelSupport {
 
     @Test
     public void levelPageShowsNewPlayersProgressAndLocksTilesAboveTheirLevel() throws Exception {
-        MainActivity activity = PanelSupport.loginGuest();
-        CustomerPorSdkDialog panel = PanelSupport.openPanel(activity);
+        loginGuest();
+        CustomerPorSdkDialog panel = openPanel(CustomerPorSdkDialog.class);
         UserLevelFragment level = openLevelPage(panel);
-        RecyclerView cards = view(level, "level_recyclerview");
+        RecyclerView cards = view(level, R.id.level_recyclerview);
         waitFor(() -> cards.getAdapter().getItemCount() == 11);
         assertCard(cards, 0, "EXP:0/100", 0);
         assertCard(cards, 1, "Still need 100 EXP", 0);
         // level 0: only the check-in tile (3) is open
-        RecyclerView tiles = view(level, "vip_privilege_recyclerview");
+        RecyclerView tiles = view(level, R.id.vip_privilege_recyclerview);
         for (int i = 0; i < 7; i++) {
-            assertEquals("tile " + i, i == 3 ? View.INVISIBLE : View.VISIBLE, view(row(tiles, i), "vip_module_lock_img").getVisibility());
+            assertEquals("tile " + i, i == 3 ? View.INVISIBLE : View.VISIBLE, view(row(tiles, i), R.id.vip_module_lock_img).getVisibility());
         }
     }
 
     @Test
     public void privilegeTilesAndRuleLinkOpenTheVipPages() throws Exception {
-        MainActivity activity = PanelSupport.loginGuest();
-        CustomerPorSdkDialog panel = PanelSupport.openPanel(activity);
+        loginGuest();
+        CustomerPorSdkDialog panel = openPanel(CustomerPorSdkDialog.class);
         Class<?>[] pages = {VipRechargeFragment.class, VipGiftFragment.class, VipCouponFragment.class, CheckInPointsFragment.class,
                 EncounterWelfareFragment.class, StolenRecoveryFragment.class, MisoperationRecoveryFragment.class};
         UserLevelFragment level = openLevelPage(panel);
         for (int i = 0; i < pages.length; i++) {
-            RecyclerView tiles = view(level, "vip_privilege_recyclerview");
-            tap(view(row(tiles, i), "vip_module"));
+            RecyclerView tiles = view(level, R.id.vip_privilege_recyclerview);
+            tap(view(row(tiles, i), R.id.vip_module));
             @SuppressWarnings("unchecked")
             Fragment vip = page(panel, (Class<? extends Fragment>) pages[i]);
             if (vip instanceof VipGiftFragment) {
                 // no VIP gift to claim at level 0
-                assertEquals(View.GONE, view(vip, "receive_vip_gift").getVisibility());
+                assertEquals(View.GONE, view(vip, R.id.receive_vip_gift).getVisibility());
             }
-            tap(view(vip, "level_linear_layout_back"));
+            tap(view(vip, R.id.level_linear_layout_back));
             level = page(panel, UserLevelFragment.class);
         }
-        RecyclerView cards = view(level, "level_recyclerview");
-        tap(view(row(cards, 0), "vip_lv_rule"));
+        RecyclerView cards = view(level, R.id.level_recyclerview);
+        tap(view(row(cards, 0), R.id.vip_lv_rule));
         page(panel, VipRuleFragment.class);
     }
 
     @Test
     public void vipGiftDialogListsReportedRoleAndClaimedGiftIsListedInMyGifts() throws Exception {
-        MainActivity activity = PanelSupport.loginGuest();
-        PanelSupport.enterGame(activity, "s7", "r7");
-        buyOnGooglePlay(activity, 100);
-        CustomerPorSdkDialog panel = PanelSupport.openPanel(activity);
+        loginGuest();
+        enterGame("s7", "r7");
+        buyOnGooglePlay(100);
+        CustomerPorSdkDialog panel = openPanel(CustomerPorSdkDialog.class);
         UserLevelFragment level = openLevelPage(panel);
-        RecyclerView cards = view(level, "level_recyclerview");
+        RecyclerView cards = view(level, R.id.level_recyclerview);
         waitFor(() -> cards.getAdapter().getItemCount() == 11);
         assertCard(cards, 1, "EXP:100/300", 33);
         assertCard(cards, 0, "Level reached", 100);
         assertCard(cards, 2, "Still need 200 EXP", 33);
-        RecyclerView tiles = view(level, "vip_privilege_recyclerview");
-        assertEquals(View.INVISIBLE, view(row(tiles, 1), "vip_module_lock_img").getVisibility());
-        assertEquals(View.VISIBLE, view(row(tiles, 0), "vip_module_lock_img").getVisibility());
+        RecyclerView tiles = view(level, R.id.vip_privilege_recyclerview);
+        assertEquals(View.INVISIBLE, view(row(tiles, 1), R.id.vip_module_lock_img).getVisibility());
+        assertEquals(View.VISIBLE, view(row(tiles, 0), R.id.vip_module_lock_img).getVisibility());
 
-        tap(view(row(tiles, 1), "vip_module"));
+        tap(view(row(tiles, 1), R.id.vip_module));
         VipGiftFragment vipGift = page(panel, VipGiftFragment.class);
-        Spinner role = view(vipGift, "role_spinner");
+        Spinner role = view(vipGift, R.id.role_spinner);
         waitFor(() -> role.getAdapter() != null);
-        assertEquals("Server s7", ((Spinner) view(vipGift, "service_spinner")).getSelectedItem());
+        assertEquals("Server s7", ((Spinner) view(vipGift, R.id.service_spinner)).getSelectedItem());
         assertEquals("Hero r7", role.getSelectedItem());
-        tap(view(vipGift, "receive_vip_gift"));
-        Dialog confirm = PanelSupport.dialog(VipGiftDialog.class);
-        assertEquals("Server s7", ((TextView) view(confirm, "vip_gift_service_tv")).getText().toString());
-        assertEquals("Hero r7", ((TextView) view(confirm, "vip_gift_role_tv")).getText().toString());
-        tap(view(confirm, "vip_gift_sure_tv"));
-        String code = ((TextView) view(PanelSupport.dialog(AccountGiftRecevieDialog.class), "gift_code_tv")).getText().toString();
+        tap(view(vipGift, R.id.receive_vip_gift));
+        Dialog confirm = dialog(VipGiftDialog.class);
+        assertEquals("Server s7", text(confirm, R.id.vip_gift_service_tv));
+        assertEquals("Hero r7", text(confirm, R.id.vip_gift_role_tv));
+        tap(view(confirm, R.id.vip_gift_sure_tv));
+        String code = text(dialog(AccountGiftRecevieDialog.class), R.id.gift_code_tv);
         assertTrue(code, code.startsWith("VPA"));
 
         GiftFragment gifts = page(panel, GiftFragment.class);
-        RecyclerView mine = view(gifts, "my_gift_recycler_view");
+        RecyclerView mine = view(gifts, R.id.my_gift_recycler_view);
         waitFor(() -> mine.getAdapter().getItemCount() == 1);
-        assertEquals(code, ((TextView) view(row(mine, 0), "my_gift_code_tv")).getText().toString());
+        assertEquals(code, text(row(mine, 0), R.id.my_gift_code_tv));
     }
 
     @Test
     public void pointMallSelectsFirstTypeListsGoodsPerTypeAndOpensShop() throws Exception {
-        MainActivity activity = PanelSupport.loginGuest();
-        CustomerPorSdkDialog panel = PanelSupport.openPanel(activity);
-        tap(view(panel, "linear_layout_point_mall"));
+        loginGuest();
+        CustomerPorSdkDialog panel = openPanel(CustomerPorSdkDialog.class);
+        tap(view(panel, R.id.linear_layout_point_mall));
         PointMallFragment mall = page(panel, PointMallFragment.class);
-        RecyclerView types = view(mall, "point_mall_type_recyclerview");
-        RecyclerView goods = view(mall, "recyclerview_point_mall");
+        RecyclerView types = view(mall, R.id.point_mall_type_recyclerview);
+        RecyclerView goods = view(mall, R.id.recyclerview_point_mall);
         waitFor(() -> types.getAdapter().getItemCount() == 2 && goods.getAdapter().getItemCount() == 2);
-        assertEquals(View.VISIBLE, view(row(types, 0), "type_bottom_line").getVisibility());
-        assertEquals(View.INVISIBLE, view(row(types, 1), "type_bottom_line").getVisibility());
-        assertEquals("Stamina potion x10", ((TextView) view(row(goods, 0), "goods_name")).getText().toString());
+        assertEquals(View.VISIBLE, view(row(types, 0), R.id.type_bottom_line).getVisibility());
+        assertEquals(View.INVISIBLE, view(row(types, 1), R.id.type_bottom_line).getVisibility());
+        assertEquals("Stamina potion x10", text(row(goods, 0), R.id.goods_name));
 
         tap(row(types, 1));
         waitFor(() -> goods.getAdapter().getItemCount() == 1);
-        assertEquals("Phone card 50k", ((TextView) view(row(goods, 0), "goods_name")).getText().toString());
-        assertEquals(View.VISIBLE, view(row(types, 1), "type_bottom_line").getVisibility());
-        assertEquals(View.INVISIBLE, view(row(types, 0), "type_bottom_line").getVisibility());
+        assertEquals("Phone card 50k", text(row(goods, 0), R.id.goods_name));
+        assertEquals(View.VISIBLE, view(row(types, 1), R.id.type_bottom_line).getVisibility());
+        assertEquals(View.INVISIBLE, view(row(types, 0), R.id.type_bottom_line).getVisibility());
 
-        tap(view(row(goods, 0), "point_mall_layout"));
+        tap(view(row(goods, 0), R.id.point_mall_layout));
         Intent shop = shadowOf(activity).getNextStartedActivity();
         assertTrue(shop.getDataString(), shop.getDataString().endsWith("&redirect_type=go_point_shop"));
 
         // the details page of the goods a panel is given
         panel.openGoodsFragment(new PointMallBean("3", "", "Phone card 50k", "A 50,000 VND phone top-up card.", 500, 0, 4, 20, 1, 1, 1, 1, 2, "50000"));
         GoodsDetailsFragment details = page(panel, GoodsDetailsFragment.class);
-        assertEquals("500 points + 50000 VND", ((TextView) view(details, "goods_details_point_tv")).getText().toString());
-        assertEquals("Left ：16 / 20", ((TextView) view(details, "goods_details_surplus_tv")).getText().toString());
-        tap(view(details, "goods_details_back_tv"));
+        assertEquals("500 points + 50000 VND", text(details, R.id.goods_details_point_tv));
+        assertEquals("Left ：16 / 20", text(details, R.id.goods_details_surplus_tv));
+        tap(view(details, R.id.goods_details_back_tv));
         page(panel, PointMallFragment.class);
     }
 
     private static UserLevelFragment openLevelPage(CustomerPorSdkDialog panel) {
-        tap(view(panel, "user_level_cons_layout"));
+        tap(view(panel, R.id.user_level_cons_layout));
         return page(panel, UserLevelFragment.class);
     }
 
     private static void assertCard(RecyclerView cards, int position, String text, int progress) {
         View card = row(cards, position);
-        String shown = ((TextView) view(card, "user_level_tv")).getText().toString();
+        String shown = text(card, R.id.user_level_tv);
         assertTrue(shown, shown.contains(text));
-        assertEquals(progress, ((ProgressBar) view(card, "user_level_pb")).getProgress());
+        assertEquals(progress, ((ProgressBar) view(card, R.id.user_level_pb)).getProgress());
     }
 
     /**
@@ -174,7 +169,7 @@ public class VipAndMallTest {
      * does; that start fails here, answering the listener twice), and Play reports the purchase,
      * which GoogleProductMgr verifies with the server and then consumes (answering a third time).
      */
-    private static void buyOnGooglePlay(MainActivity activity, int amount) throws Exception {
+    private static void buyOnGooglePlay(int amount) throws Exception {
         TestSupport.Script script = new TestSupport.Script();
         Thread.sleep(600);
         activity.getRuntimeProxy().pay("{\"useProductId\":true,\"productId\":\"gems" + amount + "\",\"amount\":" + amount

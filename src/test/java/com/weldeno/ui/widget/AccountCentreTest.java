@@ -29,15 +29,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import sjh.game.PanelSupport;
+
 /**
  * The float window and both panels after a guest login: how they open, their menus, and the
  * landscape header's sign-in, badges, recharge and logout entries.
  */
 @RunWith(RobolectricTestRunner.class)
-public class AccountCentreTest extends CentreSupport {
+public class AccountCentreTest extends PanelSupport {
     @Test
     public void guestLoginShowsFloatWindowThatOpensPortraitPanel() throws Exception {
-        guestLogin();
+        loginGuest();
         MuuFloatWindow window = floatWindow();
         assertEquals(View.VISIBLE, window.getVisibility());
 
@@ -58,7 +60,7 @@ public class AccountCentreTest extends CentreSupport {
         CustomerSdkDialog panel = openPanel(CustomerSdkDialog.class);
         assertEquals(View.GONE, floatWindow().getVisibility());
         assertEquals("M" + SdkSession.getInstance().getCurrentUserId(), text(panel, R.id.user_name_tv));
-        until(() -> find(panel, R.id.user_qiandao_img).isEnabled());
+        until(() -> view(panel, R.id.user_qiandao_img).isEnabled());
         assertEquals("LV0", text(panel, R.id.user_level_tv));
         // the news page's own (portrait) header stays hidden
         assertEquals(View.GONE, page(panel, NewsFragment.class).getView().findViewById(R.id.news_fragment_top_cons_layout).getVisibility());
@@ -72,10 +74,10 @@ public class AccountCentreTest extends CentreSupport {
         Class<?>[] pages = {AllRecordFragment.class, AccountUpgradeFragment.class, BindEmailFragment.class,
                 ForgetPwdFragment.class, UserModelFragment.class, PointMallFragment.class, NewsFragment.class};
         for (int i = 0; i < rows.length; i++) {
-            tap(find(panel, rows[i]));
+            tap(view(panel, rows[i]));
             page(panel, pages[i].asSubclass(android.app.Fragment.class));
             for (int j = 0; j < rows.length; j++) {
-                TextView label = (TextView) ((LinearLayout) find(panel, rows[j])).getChildAt(1);
+                TextView label = (TextView) ((LinearLayout) view(panel, rows[j])).getChildAt(1);
                 assertEquals(label.getText().toString(), activity.getResources().getColor(i == j ? R.color.muu_color_tv_click : R.color.ch_white),
                         label.getCurrentTextColor());
             }
@@ -87,7 +89,7 @@ public class AccountCentreTest extends CentreSupport {
     public void headerSignInAddsServerPointsOnceADay() throws Exception {
         landscapeGuestLogin();
         CustomerSdkDialog panel = openPanel(CustomerSdkDialog.class);
-        View signIn = find(panel, R.id.user_qiandao_img);
+        View signIn = view(panel, R.id.user_qiandao_img);
         until(signIn::isEnabled);
         send(signIn);
         assertEquals("+3", text(panel, R.id.qiandao_success_tv));
@@ -97,7 +99,7 @@ public class AccountCentreTest extends CentreSupport {
         settle();
         CustomerSdkDialog again = openPanel(CustomerSdkDialog.class);
         until(() -> "3".equals(SpUtil.getString(activity, MuuConsts.SP_POINT_KEY, "")));
-        assertFalse(find(again, R.id.user_qiandao_img).isEnabled());
+        assertFalse(view(again, R.id.user_qiandao_img).isEnabled());
     }
 
     @Test
@@ -105,17 +107,17 @@ public class AccountCentreTest extends CentreSupport {
     public void badgeHiddenOnceItsEntryWasTapped() throws Exception {
         landscapeGuestLogin();
         CustomerSdkDialog panel = openPanel(CustomerSdkDialog.class);
-        until(() -> find(panel, R.id.view_coupon_tips).getVisibility() == View.VISIBLE
-                && find(panel, R.id.view_gift_tips).getVisibility() == View.VISIBLE);
-        tap(find(panel, R.id.main_linearlayout_customer));
+        until(() -> view(panel, R.id.view_coupon_tips).getVisibility() == View.VISIBLE
+                && view(panel, R.id.view_gift_tips).getVisibility() == View.VISIBLE);
+        tap(view(panel, R.id.main_linearlayout_customer));
         page(panel, CouponFragment.class);
-        assertEquals(View.GONE, find(panel, R.id.view_coupon_tips).getVisibility());
+        assertEquals(View.GONE, view(panel, R.id.view_coupon_tips).getVisibility());
 
         panel.dismiss();
         settle();
         CustomerSdkDialog again = openPanel(CustomerSdkDialog.class);
-        until(() -> find(again, R.id.view_gift_tips).getVisibility() == View.VISIBLE);
-        assertEquals(View.GONE, find(again, R.id.view_coupon_tips).getVisibility());
+        until(() -> view(again, R.id.view_gift_tips).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, view(again, R.id.view_coupon_tips).getVisibility());
     }
 
     @Test
@@ -123,20 +125,20 @@ public class AccountCentreTest extends CentreSupport {
     public void rechargeEntryOpensAutoLoginPageAndHidesWhileLightIsOff() throws Exception {
         landscapeGuestLogin();
         CustomerSdkDialog panel = openPanel(CustomerSdkDialog.class);
-        tap(find(panel, R.id.main_linearlayout_recharge));
+        tap(view(panel, R.id.main_linearlayout_recharge));
         assertTrue(browse(shadowOf(activity).getNextStartedActivity()).contains("Player: M" + SdkSession.getInstance().getCurrentUserId()));
 
         SpUtil.putString(activity, "muu_sdk_light", "0");
         panel.dismiss();
         settle();
-        assertEquals(View.GONE, find(openPanel(CustomerSdkDialog.class), R.id.main_linearlayout_recharge).getVisibility());
+        assertEquals(View.GONE, view(openPanel(CustomerSdkDialog.class), R.id.main_linearlayout_recharge).getVisibility());
     }
 
     @Test
     @Config(qualifiers = "land")
     public void logoutEntryEndsSessionAndTellsGame() throws Exception {
         Game game = landscapeGuestLogin();
-        tap(find(openPanel(CustomerSdkDialog.class), R.id.main_linearlayout_logout));
+        tap(view(openPanel(CustomerSdkDialog.class), R.id.main_linearlayout_logout));
         assertTrue(game.loggedOut);
         assertFalse(SdkSession.getInstance().isLogin());
         assertNull(floatWindow());
