@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.rallero.api.RalleRo;
 import com.weldeno.base.BaseDialog;
 import com.weldeno.http.IRequestListener;
 import com.weldeno.listener.OnBindGiftListener;
@@ -26,7 +27,6 @@ import com.weldeno.utils.MetaDataUtil;
 import com.weldeno.utils.VerifyFormatUtil;
 import com.weldeno.utils.ViewUtil;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
@@ -158,45 +158,18 @@ public class GetBindingRewardDialog extends BaseDialog implements View.OnClickLi
         EmailRequestApi.bindMobile(mobile, verifyCode, new IRequestListener<JSONObject>() {
             @Override
             public void success(JSONObject data) {
-                // The loading dialog stays up for the reward request that follows.
+                LoadingDialog.stop();
                 SdkSession.getInstance().setIsBindMobile("1");
-                getBindReward();
+                stopCountDown();
+                dismiss();
+                // 已绑定手机: RalleRo now claims the reward for the same role, server and listener
+                RalleRo.getBindingReward(activity, roleId, serverNo, listener);
             }
 
             @Override
             public void failed(int code, String errorMsg) {
                 LoadingDialog.stop();
                 CHToast.show(activity, errorMsg);
-            }
-        });
-    }
-
-    /**
-     * Claims the reward once the mobile is bound; either way the dialog closes and the listener is
-     * told, as RalleRo.getBindingReward does for a player already bound.
-     */
-    private void getBindReward() {
-        UserRequestApi.getBindReward(roleId, serverNo, new IRequestListener<JSONArray>() {
-            @Override
-            public void success(JSONArray gift) {
-                LoadingDialog.stop();
-                stopCountDown();
-                dismiss();
-                if (listener != null) {
-                    listener.GiftReceiveSuccess();
-                }
-                CHToast.show(activity, ViewUtil.getString(activity, "string_bind_gift_get_success_4"));
-            }
-
-            @Override
-            public void failed(int code, String msg) {
-                LoadingDialog.stop();
-                stopCountDown();
-                dismiss();
-                if (listener != null) {
-                    listener.GiftReceiveFailed(code, msg);
-                }
-                CHToast.show(activity, msg);
             }
         });
     }
