@@ -4,7 +4,9 @@
  * Start: node stubs/server/server.js <port>    (state in memory; catalogue in data.json beside it)
  * Requests: POST form fields to /api/<name>; every answer is {"code":0,"msg":"...","data":...}, a
  * non-zero code with a message when the request cannot be served. Verification codes are printed on
- * the console, as a mail or SMS gateway would send them.
+ * the console, as a mail or SMS gateway would send them. verifyPurchase takes the Play purchase
+ * token as Google Play handed it to the app: Google's own receipt check cannot be had here, and the
+ * app's own path stays unpaid because Play billing answers unavailable.
  * Pages: GET .../login/autoLogin?game_id=..&userid=<md5 of user id>&token=<Base64 token> (recharge or,
  * with redirect_type=go_point_shop, point shop), GET .../purchase/index?data=<Base64 JSON>, GET /img/<name>.png.
  */

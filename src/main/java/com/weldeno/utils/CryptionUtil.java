@@ -27,8 +27,4 @@ public class CryptionUtil {
     public static String enBase64(String str) {
         return Base64.encodeToString(str.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP | Base64.URL_SAFE);
     }
-
-    public static String deBase64(String str) {
-        return new String(Base64.decode(str, Base64.NO_WRAP | Base64.URL_SAFE), StandardCharsets.UTF_8);
-    }
 }

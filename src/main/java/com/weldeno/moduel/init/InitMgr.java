@@ -112,10 +112,6 @@ public class InitMgr {
         }
 
         @Override
-        protected void initDialog() {
-        }
-
-        @Override
         protected void handleBackAction() {
             // 初始化完成前不能关闭
         }

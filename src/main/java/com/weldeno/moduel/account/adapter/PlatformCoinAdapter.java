@@ -19,11 +19,9 @@ import java.util.List;
  */
 public class PlatformCoinAdapter extends RecyclerView.Adapter<PlatformCoinAdapter.ViewHolder> {
 
-    private Activity activity;
     private List<PlatformCoinBean> list;
 
     public PlatformCoinAdapter(Activity activity, List<PlatformCoinBean> list) {
-        this.activity = activity;
         this.list = list;
     }
 

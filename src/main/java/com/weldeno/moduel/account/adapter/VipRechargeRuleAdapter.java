@@ -26,11 +26,9 @@ import java.util.List;
 public class VipRechargeRuleAdapter extends RecyclerView.Adapter<VipRechargeRuleAdapter.ViewHolder> {
 
     private List<Formbean> list;
-    private Activity activity;
 
     public VipRechargeRuleAdapter(List<Formbean> list, Activity activity) {
         this.list = list;
-        this.activity = activity;
     }
 
     @NonNull

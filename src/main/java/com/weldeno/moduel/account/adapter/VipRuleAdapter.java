@@ -26,11 +26,9 @@ import java.util.List;
 public class VipRuleAdapter extends RecyclerView.Adapter<VipRuleAdapter.ViewHolder> {
 
     private List<Form2Bean> list;
-    private Activity activity;
 
     public VipRuleAdapter(List<Form2Bean> list, Activity activity) {
         this.list = list;
-        this.activity = activity;
     }
 
     @NonNull
