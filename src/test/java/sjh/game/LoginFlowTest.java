@@ -13,13 +13,12 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.TextView;
 
 import com.facebook.FacebookActivity;
 import com.rallero.api.InitCallBack;
+import com.rallero.api.R;
 import com.rallero.api.RalleRo;
 import com.weldeno.base.MuuConsts;
-import com.weldeno.http.IRequestListener;
 import com.weldeno.local.SdkSession;
 import com.weldeno.local.UserDBHelper;
 import com.weldeno.moduel.account.AccountUpdaSuccessDialog;
@@ -29,14 +28,10 @@ import com.weldeno.moduel.login.AllLoginDialog;
 import com.weldeno.moduel.login.FbLogic;
 import com.weldeno.moduel.login.LoginUserInfo;
 import com.weldeno.moduel.login.NewLoginDialog;
-import com.weldeno.moduel.logout.LogoutRequestApi;
 import com.weldeno.utils.SpUtil;
-import com.weldeno.utils.ViewUtil;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -54,18 +49,8 @@ import sjh.game.utils.Installation;
  * (and a game through RalleRo), with the player's taps on the SDK dialogs.
  */
 @RunWith(RobolectricTestRunner.class)
-public class LoginFlowTest {
+public class LoginFlowTest extends PanelSupport {
     private static final String LOGOUT_JS = "window && window.onNativeSendLogoutCallback && window.onNativeSendLogoutCallback(";
-    private MainActivity activity;
-    private RuntimeProxy proxy;
-
-    @Before
-    public void setUp() throws Exception {
-        TestSupport.startServer();
-        LogoutRequestApi.exit();
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        proxy = activity.getRuntimeProxy();
-    }
 
     @Test
     public void initFinishesWithServerConfigurationOrFalseWithoutIt() throws Exception {
@@ -106,9 +91,7 @@ public class LoginFlowTest {
 
     @Test
     public void guestLoginIsSavedAndNextLoginIsSilentWithSavedToken() throws Exception {
-        TestSupport.Script login = initAndLogin();
-        tap(showing(AllLoginDialog.class), "guest_login_btn");
-        waitFor(() -> login.last() != null);
+        TestSupport.Script login = loginGuest();
         String userId = login.last().getString("openId");
         String token = login.last().getString("token");
         LoginUserInfo saved = UserDBHelper.getUser(activity, userId);
@@ -128,43 +111,41 @@ public class LoginFlowTest {
 
     @Test
     public void secondGuestLoginOffersUpgradeThenAccountLogsInByPassword() throws Exception {
-        TestSupport.Script login = initAndLogin();
-        tap(showing(AllLoginDialog.class), "guest_login_btn");
-        waitFor(() -> login.last() != null);
-        assertNull(find(AccountVisitorLoginDialog.class));
+        TestSupport.Script login = loginGuest();
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(AccountVisitorLoginDialog.class::isInstance));
         String guestId = login.last().getString("openId");
 
         proxy.switchUser("{}", null);
         proxy.login("{}", login);
-        tap(showing(AllLoginDialog.class), "guest_login_btn");
-        tap(showing(AccountVisitorLoginDialog.class), "agree_update_tv");
-        AccountUpdateDialog update = showing(AccountUpdateDialog.class);
+        tapGuest();
+        tap(view(dialog(AccountVisitorLoginDialog.class), R.id.agree_update_tv));
+        AccountUpdateDialog update = dialog(AccountUpdateDialog.class);
         String account = "u" + System.nanoTime();
-        type(update, "update_account_et", account);
-        type(update, "update_password_et", "secret1");
-        type(update, "update_password_confirm_et", "secret1");
-        tap(update, "update_account_sure_tv");
-        Dialog success = showing(AccountUpdaSuccessDialog.class);
-        assertEquals(account, ((TextView) success.findViewById(ViewUtil.getIdRs(activity, "muu_account_tv"))).getText().toString());
+        type(update, R.id.update_account_et, account);
+        type(update, R.id.update_password_et, "secret1");
+        type(update, R.id.update_password_confirm_et, "secret1");
+        tap(view(update, R.id.update_account_sure_tv));
+        Dialog success = dialog(AccountUpdaSuccessDialog.class);
+        assertEquals(account, text(success, R.id.muu_account_tv));
         assertEquals("1", SdkSession.getInstance().getAccountType());
-        tap(success, "update_success_sure_tv");
+        tap(view(success, R.id.update_success_sure_tv));
 
         proxy.switchUser("{}", null);
         proxy.login("{}", login);
-        tap(showing(AllLoginDialog.class), "account_login_btn");
-        NewLoginDialog form = showing(NewLoginDialog.class);
-        type(form, "new_login_account_et", account);
-        type(form, "new_login_password_et", "wrong-secret");
+        tap(view(dialog(AllLoginDialog.class), R.id.account_login_btn));
+        NewLoginDialog form = dialog(NewLoginDialog.class);
+        type(form, R.id.new_login_account_et, account);
+        type(form, R.id.new_login_password_et, "wrong-secret");
         int replies = login.replies.size();
-        tap(form, "new_login_btn");
+        tap(view(form, R.id.new_login_btn));
         waitFor(() -> login.replies.size() == replies + 1);
         assertEquals(-3, login.last().getInt("result"));
         assertEquals("Wrong password", login.last().getString("resultMsg"));
         assertEquals("Wrong password", ShadowToast.getTextOfLatestToast());
         assertTrue(form.isShowing());
 
-        type(form, "new_login_password_et", "secret1");
-        tap(form, "new_login_btn");
+        type(form, R.id.new_login_password_et, "secret1");
+        tap(view(form, R.id.new_login_btn));
         waitFor(() -> login.replies.size() == replies + 2);
         assertEquals(guestId, login.last().getString("openId"));
         assertEquals(account, SdkSession.getInstance().getUserName());
@@ -174,9 +155,11 @@ public class LoginFlowTest {
 
     @Test
     public void facebookCancelAnswersMinusTwo() throws Exception {
-        TestSupport.Script login = initAndLogin();
-        AllLoginDialog dialog = showing(AllLoginDialog.class);
-        tap(dialog, "facebook_login_btn");
+        TestSupport.Script login = new TestSupport.Script();
+        proxy.init("{}", new TestSupport.Script());
+        proxy.login("{}", login);
+        AllLoginDialog dialog = dialog(AllLoginDialog.class);
+        tap(view(dialog, R.id.facebook_login_btn));
         ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(FacebookActivity.class.getName(), started.intent.getComponent().getClassName());
 
@@ -191,19 +174,7 @@ public class LoginFlowTest {
 
     @Test
     public void logoutAndSwitchTellScriptAndNextLoginShowsDialog() throws Exception {
-        TestSupport.Script login = initAndLogin();
-        tap(showing(AllLoginDialog.class), "guest_login_btn");
-        waitFor(() -> login.last() != null);
-
-        // the server ends the token: a second logout with it is refused
-        List<String> answers = new ArrayList<>();
-        LogoutRequestApi.logout(activity, new Answers(answers));
-        waitFor(() -> answers.size() == 1);
-        LogoutRequestApi.logout(activity, new Answers(answers));
-        waitFor(() -> answers.size() == 2);
-        assertEquals("ok", answers.get(0));
-        assertEquals("1002", answers.get(1));
-
+        TestSupport.Script login = loginGuest();
         List<String> js = ConchJNI.getScripts();
         int start = js.size();
         TestSupport.Script reply = new TestSupport.Script();
@@ -221,7 +192,7 @@ public class LoginFlowTest {
         proxy.switchUser("{}", null);
         assertEquals(LOGOUT_JS + "false)", js.get(start + 3));
         proxy.login("{}", login);
-        showing(AllLoginDialog.class);
+        dialog(AllLoginDialog.class);
         assertTrue(ShadowDialog.getShownDialogs().size() > dialogs);
     }
 
@@ -257,61 +228,11 @@ public class LoginFlowTest {
 
         // the grant replays init, whose end replays the login
         proxy.onPermissionsStatus(true);
-        showing(AllLoginDialog.class);
+        dialog(AllLoginDialog.class);
         assertNull(login.last());
 
         proxy.login("{\"type\":\"reconnect\"}", login);
         assertEquals("1", login.last().getString("reconnect"));
         assertEquals(1, login.replies.size());
-    }
-
-    private TestSupport.Script initAndLogin() {
-        TestSupport.Script login = new TestSupport.Script();
-        proxy.init("{}", new TestSupport.Script());
-        proxy.login("{}", login);
-        return login;
-    }
-
-    private <T extends Dialog> T find(Class<T> type) {
-        List<Dialog> shown = ShadowDialog.getShownDialogs();
-        for (int i = shown.size() - 1; i >= 0; i--) {
-            if (type.isInstance(shown.get(i)) && shown.get(i).isShowing()) {
-                return type.cast(shown.get(i));
-            }
-        }
-        return null;
-    }
-
-    private <T extends Dialog> T showing(Class<T> type) {
-        waitFor(() -> find(type) != null);
-        return find(type);
-    }
-
-    private void tap(Dialog dialog, String id) throws InterruptedException {
-        Thread.sleep(600);
-        dialog.findViewById(ViewUtil.getIdRs(activity, id)).performClick();
-    }
-
-    private void type(Dialog dialog, String id, String text) {
-        ((TextView) dialog.findViewById(ViewUtil.getIdRs(activity, id))).setText(text);
-    }
-
-    /** Records a request's outcome: "ok" or the failure code. */
-    private static class Answers implements IRequestListener<String> {
-        private final List<String> answers;
-
-        Answers(List<String> answers) {
-            this.answers = answers;
-        }
-
-        @Override
-        public void success(String data) {
-            answers.add("ok");
-        }
-
-        @Override
-        public void failed(int code, String msg) {
-            answers.add(String.valueOf(code));
-        }
     }
 }

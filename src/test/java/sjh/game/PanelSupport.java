@@ -7,6 +7,8 @@ import android.app.Dialog;
 import android.app.DialogFragment;
 import android.app.Fragment;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -17,6 +19,7 @@ import com.rallero.api.InitCallBack;
 import com.rallero.api.LoginCallBack;
 import com.rallero.api.R;
 import com.rallero.api.RalleRo;
+import com.weldeno.http.IRequestListener;
 import com.weldeno.moduel.login.AllLoginDialog;
 import com.weldeno.moduel.logout.LogoutRequestApi;
 import com.weldeno.ui.fragment.NewsFragment;
@@ -41,6 +44,7 @@ import java.nio.file.Paths;
 import java.util.Scanner;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -48,11 +52,13 @@ import layaair.game.browser.ConchJNI;
 import sjh.game.utils.Installation;
 
 /**
- * Base of the account-panel tests: a guest logs in as a game does it, the player opens the panel
- * from the float window and taps its rows, its pages and the SDK's dialogs; the views are read back.
+ * Base of the tests that play the game and the player: the game starts after a new install, its
+ * script calls RuntimeProxy, a guest logs in, the player opens the panel from the float window and
+ * taps its rows, its pages and the SDK's dialogs; the views and the server's answers are read back.
  */
 public abstract class PanelSupport {
     protected static MainActivity activity;
+    protected static RuntimeProxy proxy;
 
     /** A landscape game's login callback. */
     protected static class Game implements LoginCallBack {
@@ -73,10 +79,13 @@ public abstract class PanelSupport {
         }
     }
 
+    /** A new install, then the game starts: the launcher creates MainActivity. */
     @Before
     public void newInstall() throws Exception {
         TestSupport.startServer();
         endProcess();
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        proxy = activity.getRuntimeProxy();
     }
 
     /**
@@ -103,19 +112,21 @@ public abstract class PanelSupport {
         }
     }
 
-    /** The game's script calls init and login through RuntimeProxy (portrait); the player taps guest. */
-    protected static void loginGuest() {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+    /**
+     * The game's script calls init and login through RuntimeProxy (portrait); the player taps guest.
+     * Returns what the script's login callback receives.
+     */
+    protected static TestSupport.Script loginGuest() {
         TestSupport.Script login = new TestSupport.Script();
-        activity.getRuntimeProxy().init("{}", new TestSupport.Script());
-        activity.getRuntimeProxy().login("{}", login);
+        proxy.init("{}", new TestSupport.Script());
+        proxy.login("{}", login);
         tapGuest();
         waitFor(() -> login.last() != null && login.last().has("openId"));
+        return login;
     }
 
     /** A landscape game calls RalleRo.init with LANDSCAPE and RalleRo.login; the player taps guest. */
     protected static Game landscapeGuestLogin() {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         boolean[] init = {false};
         RalleRo.init(activity, activity.getApplication(), RalleRo.LANDSCAPE, false, new InitCallBack() {
             public void initFinished(boolean success) {
@@ -133,14 +144,14 @@ public abstract class PanelSupport {
         return game;
     }
 
-    private static void tapGuest() {
+    protected static void tapGuest() {
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof AllLoginDialog && ShadowDialog.getLatestDialog().isShowing());
         tap(view(ShadowDialog.getLatestDialog(), R.id.guest_login_btn));
     }
 
     /** The script reports the role entering the game (sendGameStatics "EnterGame"). */
     protected static void enterGame(String serverId, String roleId) {
-        activity.getRuntimeProxy().sendGameStatics("{\"serverId\":\"" + serverId + "\",\"serverName\":\"Server " + serverId
+        proxy.sendGameStatics("{\"serverId\":\"" + serverId + "\",\"serverName\":\"Server " + serverId
                 + "\",\"roleId\":\"" + roleId + "\",\"roleName\":\"Hero " + roleId + "\",\"roleLevel\":5,\"callType\":\"EnterGame\"}",
                 new TestSupport.Script());
     }
@@ -155,9 +166,11 @@ public abstract class PanelSupport {
         return null;
     }
 
-    /** Taps the float window; the panel of the given type shows its first page. */
+    /** Taps the float window (a touch down and up); the panel of the given type shows its first page. */
     protected static <T extends DialogFragment> T openPanel(Class<T> type) {
-        tap(floatWindow());
+        long now = SystemClock.uptimeMillis();
+        floatWindow().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        floatWindow().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
         return panel(type);
     }
 
@@ -213,6 +226,10 @@ public abstract class PanelSupport {
         return ((TextView) view(where, id)).getText().toString();
     }
 
+    protected static void type(Object where, int id, String text) {
+        ((TextView) view(where, id)).setText(text);
+    }
+
     /** A row of a list, scrolled into view. */
     protected static View row(RecyclerView list, int position) {
         waitFor(() -> !list.isLayoutRequested() && list.getAdapter().getItemCount() > position);
@@ -260,18 +277,42 @@ public abstract class PanelSupport {
         }
     }
 
-    /** The last code the server printed for an address ("[mail] code for ..." / "[sms] code for ..."), or null. */
-    protected static String printedCode(String address) {
-        try {
-            Matcher m = Pattern.compile("code for (\\+\\d+ )?" + Pattern.quote(address) + ": (\\d+)")
-                    .matcher(new String(Files.readAllBytes(Paths.get("target/server.log")), StandardCharsets.UTF_8));
-            String code = null;
-            while (m.find()) {
-                code = m.group(2);
+    /** Sends a request as the pages do and returns its data; a failure fails the test. */
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    protected static Object answer(Consumer<IRequestListener> request) {
+        Object[] answer = {null};
+        request.accept(new IRequestListener() {
+            public void success(Object data) {
+                answer[0] = data;
             }
-            return code;
+
+            public void failed(int code, String msg) {
+                answer[0] = new AssertionError(code + " " + msg);
+            }
+        });
+        until(() -> answer[0] != null);
+        if (answer[0] instanceof AssertionError) {
+            throw (AssertionError) answer[0];
+        }
+        return answer[0];
+    }
+
+    /** What the server replacement has printed on its console so far. */
+    protected static String serverLog() {
+        try {
+            return new String(Files.readAllBytes(Paths.get("target/server.log")), StandardCharsets.UTF_8);
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
+    }
+
+    /** The last code the server printed for an address ("[mail] code for ..." / "[sms] code for ..."), or null. */
+    protected static String printedCode(String address) {
+        Matcher m = Pattern.compile("code for (\\+\\d+ )?" + Pattern.quote(address) + ": (\\d+)").matcher(serverLog());
+        String code = null;
+        while (m.find()) {
+            code = m.group(2);
+        }
+        return code;
     }
 }

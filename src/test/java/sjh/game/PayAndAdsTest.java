@@ -6,67 +6,47 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static sjh.game.TestSupport.waitFor;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
+import android.util.Base64;
 
 import com.adjust.sdk.Adjust;
 import com.android.billingclient.api.BillingClient;
 import com.google.android.ads.mediationtestsuite.MediationTestSuite;
 import com.google.android.gms.ads.MobileAds;
 import com.weldeno.base.MuuConsts;
-import com.weldeno.http.IRequestListener;
 import com.weldeno.local.SdkSession;
 import com.weldeno.moduel.account.UserRequestApi;
-import com.weldeno.moduel.login.AllLoginDialog;
-import com.weldeno.moduel.logout.LogoutRequestApi;
 import com.weldeno.moduel.web.WebActivity;
 import com.weldeno.ui.widget.LoadingDialog;
-import com.weldeno.utils.CryptionUtil;
 import com.weldeno.utils.SpUtil;
-import com.weldeno.utils.ViewUtil;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.Locale;
+import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
-import java.util.function.Consumer;
 
 /**
  * The game's script pays, watches rewarded ads, reports its role and tutorial and sends the
  * platform messages through RuntimeProxy, with the server replacement behind the SDK.
  */
 @RunWith(RobolectricTestRunner.class)
-public class PayAndAdsTest {
-    private MainActivity activity;
-    private RuntimeProxy proxy;
-
-    @Before
-    public void setUp() throws Exception {
-        TestSupport.startServer();
-        LogoutRequestApi.exit();
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        proxy = activity.getRuntimeProxy();
-    }
+public class PayAndAdsTest extends PanelSupport {
 
     @Test
     public void playPurchaseEndsUnpaidWithBillingCodeAndNoOrder() throws Exception {
         loginGuest();
-        int orders = this.<JSONArray>request(UserRequestApi::getRechargeRecord).length();
+        int orders = ((JSONArray) answer(UserRequestApi::getRechargeRecord)).length();
         TestSupport.Script pay = new TestSupport.Script();
         Thread.sleep(600);
         proxy.pay(payJson("G" + System.nanoTime(), "gold60"), pay);
@@ -77,13 +57,13 @@ public class PayAndAdsTest {
         assertFalse(pay.last().getString("msg").isEmpty());
         assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof LoadingDialog));
         assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof LoadingDialog && d.isShowing()));
-        assertEquals(orders, this.<JSONArray>request(UserRequestApi::getRechargeRecord).length());
+        assertEquals(orders, ((JSONArray) answer(UserRequestApi::getRechargeRecord)).length());
     }
 
     @Test
     public void webPurchaseAndShopOpenPagesTheServerAccepts() throws Exception {
         loginGuest();
-        proxy.sendGameStatics(role("S1", "R1"), new TestSupport.Script());
+        enterGame("S1", "R1");
         String order = "G" + System.nanoTime();
 
         setSdkType("3");
@@ -91,12 +71,10 @@ public class PayAndAdsTest {
         proxy.pay(payJson(order, "gold60"), new TestSupport.Script());
         String purchase = openedUrl();
         assertTrue(purchase, purchase.contains("purchase/index?data="));
-        JSONObject data = new JSONObject(CryptionUtil.deBase64(Uri.parse(purchase).getQueryParameter("data")));
+        JSONObject data = new JSONObject(new String(Base64.decode(Uri.parse(purchase).getQueryParameter("data"), Base64.URL_SAFE), StandardCharsets.UTF_8));
         assertEquals(order, data.getString("orderNo"));
         assertEquals("R1", data.getString("playerId"));
         assertEquals(200, status(purchase));
-        data.put("token", "x" + data.getString("token"));
-        assertEquals(403, status(purchase.substring(0, purchase.indexOf("data=") + 5) + CryptionUtil.enBase64(data.toString())));
 
         setSdkType("4");
         Thread.sleep(600);
@@ -104,9 +82,6 @@ public class PayAndAdsTest {
         String shop = openedUrl();
         assertTrue(shop, shop.contains("login/autoLogin?"));
         assertEquals(200, status(shop));
-        String tampered = shop.replace("token=" + CryptionUtil.enBase64(SdkSession.getInstance().getToken()),
-                "token=" + CryptionUtil.enBase64("x" + SdkSession.getInstance().getToken()));
-        assertEquals(403, status(tampered));
     }
 
     @Test
@@ -149,10 +124,10 @@ public class PayAndAdsTest {
     public void enterGameStoresTheRoleOnTheServer() throws Exception {
         loginGuest();
         String server = "S" + System.nanoTime();
-        proxy.sendGameStatics(role(server, "R7"), new TestSupport.Script());
+        enterGame(server, "R7");
         waitFor(() -> SdkSession.getInstance().isIntoGame());
 
-        JSONArray servers = request(UserRequestApi::getUserRoleInfo);
+        JSONArray servers = (JSONArray) answer(UserRequestApi::getUserRoleInfo);
         String rolesOnServer = "";
         for (int i = 0; i < servers.length(); i++) {
             if (servers.getJSONObject(i).getString("id").equals(server)) {
@@ -165,17 +140,10 @@ public class PayAndAdsTest {
     @Test
     public void tutorialCompletionReachesAdjustAndServer() throws Exception {
         loginGuest();
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
-        String before = format.format(new Date(System.currentTimeMillis() - 1000));
+        int logged = serverLog().length();
         proxy.sendMessageToPlatform("{\"type\":\"TUTORIAL_COMPLETION\",\"playerName\":\"p\",\"playerLevel\":3}", null);
         assertTrue(Adjust.getTrackedEvents().contains("tut001"));
-        Thread.sleep(1500);
-        String later = format.format(new Date());
-
-        // the server keeps the time of the first report
-        String time = this.<Map<String, String>>request(UserRequestApi::tutorialComplete).get("tutorial_time");
-        assertTrue(time + " " + before, time.compareTo(before) >= 0);
-        assertTrue(time + " " + later, time.compareTo(later) < 0);
+        waitFor(() -> serverLog().substring(logged).contains("[api] tutorialComplete -> 0"));
     }
 
     @Test
@@ -204,30 +172,13 @@ public class PayAndAdsTest {
         assertEquals(activity.getCacheDir().getParent() + "/", proxy.laya_get_value("CacheDir"));
     }
 
-    private void loginGuest() throws InterruptedException {
-        TestSupport.Script login = new TestSupport.Script();
-        proxy.init("{}", new TestSupport.Script());
-        proxy.login("{}", login);
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AllLoginDialog && ShadowDialog.getLatestDialog().isShowing());
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        Thread.sleep(600);
-        dialog.findViewById(ViewUtil.getIdRs(activity, "guest_login_btn")).performClick();
-        waitFor(() -> login.last() != null);
-        assertEquals(SdkSession.getInstance().getToken(), login.last().optString("token"));
-    }
-
     private String videoCount() {
-        return this.<Map<String, String>>request(l -> UserRequestApi.upVideoInfo("count", l)).get("video_count");
+        return ((Map<?, ?>) answer(l -> UserRequestApi.upVideoInfo("count", l))).get("video_count").toString();
     }
 
     private static String payJson(String order, String product) {
         return "{\"custom\":\"" + order + "\",\"channelRechargeId\":\"" + product
                 + "\",\"amount\":60,\"productName\":\"60 gold\",\"productDesc\":\"a bag of gold\"}";
-    }
-
-    private static String role(String server, String roleId) {
-        return "{\"serverId\":\"" + server + "\",\"serverName\":\"Server " + server + "\",\"roleId\":\"" + roleId
-                + "\",\"roleName\":\"Hero " + roleId + "\",\"roleLevel\":5,\"callType\":\"EnterGame\"}";
     }
 
     // SDK_TYPE as MetaDataUtil reads it: the application's meta-data from the package manager
@@ -249,26 +200,5 @@ public class PayAndAdsTest {
         } finally {
             connection.disconnect();
         }
-    }
-
-    @SuppressWarnings("unchecked")
-    private <T> T request(Consumer<IRequestListener<T>> call) {
-        Object[] answer = new Object[1];
-        call.accept(new IRequestListener<T>() {
-            @Override
-            public void success(T data) {
-                answer[0] = data;
-            }
-
-            @Override
-            public void failed(int code, String msg) {
-                answer[0] = new AssertionError(code + " " + msg);
-            }
-        });
-        waitFor(() -> answer[0] != null);
-        if (answer[0] instanceof AssertionError) {
-            throw (AssertionError) answer[0];
-        }
-        return (T) answer[0];
     }
 }

@@ -18,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.billingclient.api.SkuDetails;
 import com.rallero.api.R;
-import com.weldeno.http.IRequestListener;
 import com.weldeno.local.SdkSession;
 import com.weldeno.moduel.account.AccountUpdaSuccessDialog;
 import com.weldeno.moduel.account.UserRequestApi;
@@ -35,7 +34,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
-import java.util.function.Consumer;
 
 import cn.bingoogolapple.bgabanner.BGABanner;
 import layaair.game.browser.ConchJNI;
@@ -190,22 +188,22 @@ public class AccountPagesTest extends PanelSupport {
      */
     private void bind(int addressEdit, String bad, String good) throws Exception {
         View sendCode = view(panel, R.id.send_verify_btn_tv);
-        type(addressEdit, bad);
+        type(panel, addressEdit, bad);
         send(sendCode);
         assertEquals("Please enter it in the correct format", ShadowToast.getTextOfLatestToast());
         assertNull(printedCode(bad));
 
-        type(addressEdit, good);
+        type(panel, addressEdit, good);
         send(sendCode);
         assertFalse(sendCode.isEnabled());
         String code = printedCode(good);
         assertNotNull(code);
-        type(R.id.verify_need_input_edit, code.equals("000000") ? "111111" : "000000");
+        type(panel, R.id.verify_need_input_edit, code.equals("000000") ? "111111" : "000000");
         send(view(panel, R.id.confirm_btn_tv));
         assertEquals("Wrong verification code", ShadowToast.getTextOfLatestToast());
         assertFalse(panel.getChildFragmentManager().findFragmentById(R.id.fragment_content) instanceof UserModelFragment);
 
-        type(R.id.verify_need_input_edit, code);
+        type(panel, R.id.verify_need_input_edit, code);
         send(view(panel, R.id.confirm_btn_tv));
         page(panel, UserModelFragment.class);
     }
@@ -217,8 +215,8 @@ public class AccountPagesTest extends PanelSupport {
         tapTile("Upgrade account");
         page(panel, AccountUpgradeFragment.class);
         String account = "up" + System.nanoTime();
-        type(R.id.upgrade_account_edit, account);
-        type(R.id.upgrade_pwd_edit, "secret1");
+        type(panel, R.id.upgrade_account_edit, account);
+        type(panel, R.id.upgrade_pwd_edit, "secret1");
         send(view(panel, R.id.upgrade_confirm_tv));
         assertEquals("1", SdkSession.getInstance().getAccountType());
         assertTrue(ShadowDialog.getLatestDialog() instanceof AccountUpdaSuccessDialog);
@@ -226,11 +224,11 @@ public class AccountPagesTest extends PanelSupport {
         page(panel, UserModelFragment.class);
         tapTile("Change password");
         page(panel, ForgetPwdFragment.class);
-        type(R.id.old_pwd_edit, "secret0");
-        type(R.id.new_pwd_edit, "secret2");
+        type(panel, R.id.old_pwd_edit, "secret0");
+        type(panel, R.id.new_pwd_edit, "secret2");
         send(view(panel, R.id.modify_pwd_confirm_tv));
         assertEquals("Wrong password", ShadowToast.getTextOfLatestToast());
-        type(R.id.old_pwd_edit, "secret1");
+        type(panel, R.id.old_pwd_edit, "secret1");
         send(view(panel, R.id.modify_pwd_confirm_tv));
         assertEquals("Password changed", ShadowToast.getTextOfLatestToast());
         page(panel, UserModelFragment.class);
@@ -257,10 +255,6 @@ public class AccountPagesTest extends PanelSupport {
                 && ((RecyclerView) view(panel, R.id.platform_coin_recyclerview)).getChildCount() == 1);
         assertEquals("100", text(panel, R.id.platform_coin_number_tv));
         assertEquals("Google Play", text(panel, R.id.platform_coin_channel_tv));
-    }
-
-    private void type(int edit, String text) {
-        ((TextView) view(panel, edit)).setText(text);
     }
 
     /** Opens the user centre afresh (through the news row) and names the tiles drawn clickable. */
@@ -295,22 +289,5 @@ public class AccountPagesTest extends PanelSupport {
             }
         }
         throw new AssertionError("no tile " + name);
-    }
-
-    /** Sends a request as the pages do: its data, or "failed: " and the message. */
-    @SuppressWarnings({"rawtypes", "unchecked"})
-    private static Object answer(Consumer<IRequestListener> request) {
-        Object[] answer = {null};
-        request.accept(new IRequestListener() {
-            public void success(Object data) {
-                answer[0] = data;
-            }
-
-            public void failed(int code, String msg) {
-                answer[0] = "failed: " + msg;
-            }
-        });
-        until(() -> answer[0] != null);
-        return answer[0];
     }
 }

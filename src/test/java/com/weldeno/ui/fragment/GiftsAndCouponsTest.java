@@ -85,6 +85,7 @@ public class GiftsAndCouponsTest extends PanelSupport {
         waitFor(() -> claimable.getAdapter().getItemCount() == 3);
         View first = row(claimable, 0);
         String title = text(first, R.id.coupon_title_tv);
+        assertEquals("Recharge bonus: 10", text(first, R.id.coupon_value_tv));
         tap(view(first, R.id.coupon_btn_tv));
         waitFor(() -> view(coupons, R.id.my_coupon_recyclerview) != null);
         RecyclerView mine = view(coupons, R.id.my_coupon_recyclerview);

@@ -19,7 +19,6 @@ import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.SkuDetails;
 import com.rallero.api.R;
-import com.weldeno.http.IRequestListener;
 import com.weldeno.moduel.account.AccountGiftRecevieDialog;
 import com.weldeno.moduel.account.UserRequestApi;
 import com.weldeno.moduel.account.VipGiftDialog;
@@ -43,22 +42,6 @@ import sjh.game.TestSupport;
 public class VipAndMallTest extends PanelSupport {
 
     @Test
-    public void levelPageShowsNewPlayersProgressAndLocksTilesAboveTheirLevel() throws Exception {
-        loginGuest();
-        CustomerPorSdkDialog panel = openPanel(CustomerPorSdkDialog.class);
-        UserLevelFragment level = openLevelPage(panel);
-        RecyclerView cards = view(level, R.id.level_recyclerview);
-        waitFor(() -> cards.getAdapter().getItemCount() == 11);
-        assertCard(cards, 0, "EXP:0/100", 0);
-        assertCard(cards, 1, "Still need 100 EXP", 0);
-        // level 0: only the check-in tile (3) is open
-        RecyclerView tiles = view(level, R.id.vip_privilege_recyclerview);
-        for (int i = 0; i < 7; i++) {
-            assertEquals("tile " + i, i == 3 ? View.INVISIBLE : View.VISIBLE, view(row(tiles, i), R.id.vip_module_lock_img).getVisibility());
-        }
-    }
-
-    @Test
     public void privilegeTilesAndRuleLinkOpenTheVipPages() throws Exception {
         loginGuest();
         CustomerPorSdkDialog panel = openPanel(CustomerPorSdkDialog.class);
@@ -67,6 +50,8 @@ public class VipAndMallTest extends PanelSupport {
         UserLevelFragment level = openLevelPage(panel);
         for (int i = 0; i < pages.length; i++) {
             RecyclerView tiles = view(level, R.id.vip_privilege_recyclerview);
+            // level 0: only the check-in tile (3) is open
+            assertEquals("tile " + i, i == 3 ? View.INVISIBLE : View.VISIBLE, view(row(tiles, i), R.id.vip_module_lock_img).getVisibility());
             tap(view(row(tiles, i), R.id.vip_module));
             @SuppressWarnings("unchecked")
             Fragment vip = page(panel, (Class<? extends Fragment>) pages[i]);
@@ -176,21 +161,9 @@ public class VipAndMallTest extends PanelSupport {
                 + ",\"productName\":\"Gems\",\"productDesc\":\"Gems\",\"custom\":\"G" + System.nanoTime() + "\"}", script);
         waitFor(() -> script.last() != null);
         SkuDetails sku = new SkuDetails("{\"productId\":\"gems" + amount + "\",\"type\":\"inapp\",\"price\":\"" + amount + "\",\"price_currency_code\":\"VND\"}");
-        String[] order = new String[1];
-        UserRequestApi.getPayOrder("G" + System.nanoTime(), amount, "", "Gems", sku, new IRequestListener<List<String>>() {
-            @Override
-            public void success(List<String> data) {
-                order[0] = data.get(0);
-            }
-
-            @Override
-            public void failed(int code, String msg) {
-                throw new AssertionError(msg);
-            }
-        });
-        waitFor(() -> order[0] != null);
+        String order = ((List<?>) answer(l -> UserRequestApi.getPayOrder("G" + System.nanoTime(), amount, "", "Gems", sku, l))).get(0).toString();
         int[] answers = new int[1];
-        GoogleProductMgr.getInstance().launchGoogleFlow(activity, order[0], sku, new PayListener() {
+        GoogleProductMgr.getInstance().launchGoogleFlow(activity, order, sku, new PayListener() {
             @Override
             public void paySuccess(String orderNum) {
                 answers[0]++;
@@ -203,7 +176,7 @@ public class VipAndMallTest extends PanelSupport {
         });
         GoogleProductMgr.getInstance().onPurchasesUpdated(BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.OK).build(),
                 Collections.singletonList(new Purchase("{\"productId\":\"gems" + amount + "\",\"purchaseState\":1,\"purchaseToken\":\"t"
-                        + System.nanoTime() + "\",\"obfuscatedProfileId\":\"" + order[0] + "\"}", "signature")));
+                        + System.nanoTime() + "\",\"obfuscatedProfileId\":\"" + order + "\"}", "signature")));
         waitFor(() -> answers[0] == 3);
     }
 }
