@@ -4,8 +4,8 @@
  * shows it on request. Every call shares two static fields: mRewardedAd holds the loaded ad, and
  * videoListener receives every outcome. Calls should run in the order appStartUp, then
  * SetAdVideoListener and init, then playAdVideo. A listener set after init misses load results
- * that already arrived. Each load failure and each closed ad starts a fresh load, so after init
- * the class keeps trying to have an ad ready.
+ * that already arrived. Each load failure and each closed or failed ad starts a fresh load, so
+ * after init the class keeps trying to have an ad ready.
  */
 package com.lanvarel.muuadsdk;
 
@@ -133,10 +133,10 @@ public class MuuAdSDK {
                         LogUtil.debugLog(TAG, "onAdLoaded:" + (videoListener == null));
                         FileUtil.saveLogToDevice(context, "Muu_Ad_加载成功:" + (videoListener == null));
 
+                        mRewardedAd = rewardedAd;
                         if (videoListener != null) {
                             videoListener.videoLoadSuccess();
                         }
-                        mRewardedAd = rewardedAd;
                     }
 
                     @Override
@@ -194,8 +194,8 @@ public class MuuAdSDK {
 
                     @Override
                     public void onAdFailedToShowFullScreenContent(AdError generate) {
-                        // A failed show does not clear mRewardedAd, so a later playAdVideo tries
-                        // the same ad again.
+                        // A failed show ends this ad's use like a dismissal: the field is cleared
+                        // and the next load starts.
                         ScreenUtil.modifyDensity(activity.getApplication(), activity);
                         FileUtil.saveLogToDevice(activity, "Muu_Ad_播放失败:" + (videoListener == null));
                         LogUtil.debugLog(TAG, "onAdFailedToShowFullScreenContent:" + (videoListener == null) + "__" + generate.getCode()
@@ -203,6 +203,8 @@ public class MuuAdSDK {
                         if (videoListener != null) {
                             videoListener.videoShowFailed(generate.getCode(), generate.getMessage());
                         }
+                        mRewardedAd = null;
+                        rewardVideoLoad(activity);
                     }
 
                     @Override

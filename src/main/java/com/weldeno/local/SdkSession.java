@@ -73,7 +73,7 @@ public class SdkSession {
     private String isAccountSign; // 是否签名提示，为空时默认1
 
     private GameInfo gameInfo; // 当前游戏详情信息
-    private static SdkSession sdkSession;
+    private static volatile SdkSession sdkSession;
 
     private SdkSession() {
     }

@@ -1,7 +1,7 @@
 /*
  * Shows the result of a successful gift claim: the layout's tip text gets the gift name spliced
- * in, and the code is shown in its own view. Confirming closes the dialog and, when a fragment was
- * given, calls its getAllGiftInfoRequest to reload gift data.
+ * in, and the code is shown in its own view. Confirming or the back image closes the dialog and,
+ * when a fragment was given, calls its getAllGiftInfoRequest to reload gift data.
  */
 package com.weldeno.moduel.account;
 
@@ -57,7 +57,7 @@ public class AccountGiftRecevieDialog extends BaseDialog implements View.OnClick
 
     @Override
     public void onClick(View v) {
-        if (v == sureTv) {
+        if (v == sureTv || v == backImg) {
             dismiss();
 
             // A null fragment passes the cast and the reload is skipped.

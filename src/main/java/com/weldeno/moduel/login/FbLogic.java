@@ -81,8 +81,9 @@ public class FbLogic {
 
         public static void register() {
             // Any earlier tracker is stopped first so at most one listens, since constructing a
-            // ProfileTracker starts its tracking.
+            // ProfileTracker starts its tracking; an earlier attempt's alias or marker is dropped.
             destroy();
+            alias = userName = null;
             tracker = new FbNameTracker();
         }
 

@@ -34,8 +34,10 @@ public class AccountUpgradeFragment extends Fragment implements View.OnClickList
     public static AccountUpgradeFragment newInstance(DialogFragment dialog) {
         if (dialog instanceof CustomerSdkDialog) {
             sdkDialog = (CustomerSdkDialog) dialog;
+            porSdkDialog = null;
         } else if (dialog instanceof CustomerPorSdkDialog) {
             porSdkDialog = (CustomerPorSdkDialog) dialog;
+            sdkDialog = null;
         }
         return new AccountUpgradeFragment();
     }

@@ -31,7 +31,7 @@ public class AllRecordFragment extends Fragment implements View.OnClickListener 
         platformCoinTab.setOnClickListener(this);
         // 默认显示充值记录
         rechargeTab.setSelected(true);
-        getChildFragmentManager().beginTransaction().add(ViewUtil.getIdRs(getActivity(), "record_content"), RechargeRecordFragment.newInstance()).commit();
+        getChildFragmentManager().beginTransaction().replace(ViewUtil.getIdRs(getActivity(), "record_content"), RechargeRecordFragment.newInstance()).commit();
         return view;
     }
 

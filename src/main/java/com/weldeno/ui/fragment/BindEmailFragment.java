@@ -59,7 +59,7 @@ public class BindEmailFragment extends Fragment implements View.OnClickListener 
     private PersonalDialog personalDialog;
     /**
      * These are static, so every instance shares the host saved by newInstance. A call with one
-     * dialog type leaves the other field as it was, and navigation checks both fields separately.
+     * dialog type clears the other field, so navigation reaches only the latest host.
      */
     private static CustomerSdkDialog sdkDialog;
     private static CustomerPorSdkDialog porSdkDialog;
@@ -71,8 +71,10 @@ public class BindEmailFragment extends Fragment implements View.OnClickListener 
     public static BindEmailFragment newInstance(DialogFragment dialog) {
         if (dialog instanceof CustomerSdkDialog) {
             sdkDialog = (CustomerSdkDialog) dialog;
+            porSdkDialog = null;
         } else if (dialog instanceof CustomerPorSdkDialog) {
             porSdkDialog = (CustomerPorSdkDialog) dialog;
+            sdkDialog = null;
         }
         BindEmailFragment fragment = new BindEmailFragment();
         return fragment;
@@ -84,6 +86,14 @@ public class BindEmailFragment extends Fragment implements View.OnClickListener 
         View view = inflater.inflate(R.layout.muu_fragment_bind_email, container, false);
         initFragment(view);
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
     }
 
     private void initFragment(View view) {

@@ -58,7 +58,7 @@ public class BindPhoneFragment extends Fragment implements View.OnClickListener 
     private static CustomerSdkDialog sdkDialog;
     /**
      * These are static, so all instances share the host saved by the latest newInstance call. A
-     * call with one type leaves the other field unchanged.
+     * call with one type clears the other field.
      */
     private static CustomerPorSdkDialog porSdkDialog;
 
@@ -68,8 +68,10 @@ public class BindPhoneFragment extends Fragment implements View.OnClickListener 
     public static BindPhoneFragment newInstance(DialogFragment dialogFragment) {
         if (dialogFragment instanceof CustomerPorSdkDialog) {
             porSdkDialog = (CustomerPorSdkDialog) dialogFragment;
+            sdkDialog = null;
         } else if (dialogFragment instanceof CustomerSdkDialog) {
             sdkDialog = (CustomerSdkDialog) dialogFragment;
+            porSdkDialog = null;
         }
         BindPhoneFragment fragment = new BindPhoneFragment();
         return fragment;
@@ -81,6 +83,14 @@ public class BindPhoneFragment extends Fragment implements View.OnClickListener 
         View view = inflater.inflate(R.layout.muu_fragment_bind_phone, container, false);
         initFragment(view);
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
     }
 
     private void initFragment(View view) {

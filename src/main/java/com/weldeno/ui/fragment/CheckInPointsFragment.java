@@ -47,8 +47,10 @@ public class CheckInPointsFragment extends Fragment implements View.OnClickListe
     public static CheckInPointsFragment newInstance(DialogFragment dialogFragment) {
         if (dialogFragment instanceof CustomerPorSdkDialog) {
             porSdkDialog = (CustomerPorSdkDialog) dialogFragment;
+            sdkDialog = null;
         } else if (dialogFragment instanceof CustomerSdkDialog) {
             sdkDialog = (CustomerSdkDialog) dialogFragment;
+            porSdkDialog = null;
         }
         CheckInPointsFragment fragment = new CheckInPointsFragment();
         return fragment;

@@ -24,8 +24,8 @@ public class CouponFragment extends DialogFragment implements View.OnClickListen
     private TextView availableBtn, canUseBtn;
     private LinearLayout backBtn;
     /**
-     * These are static and shared by every instance. Each newInstance call sets at most one of
-     * them, so the other keeps any value saved earlier.
+     * These are static and shared by every instance. Each newInstance call sets the one of the
+     * host's type and clears the other.
      */
     private static CustomerSdkDialog sdkDialog;
     private static CustomerPorSdkDialog sdkPorDialog;
@@ -33,8 +33,10 @@ public class CouponFragment extends DialogFragment implements View.OnClickListen
     public static CouponFragment newInstance(DialogFragment dialog) {
         if (dialog instanceof CustomerSdkDialog) {
             sdkDialog = (CustomerSdkDialog) dialog;
+            sdkPorDialog = null;
         } else if (dialog instanceof CustomerPorSdkDialog) {
             sdkPorDialog = (CustomerPorSdkDialog) dialog;
+            sdkDialog = null;
         }
         CouponFragment fragment = new CouponFragment();
         return fragment;
@@ -49,8 +51,9 @@ public class CouponFragment extends DialogFragment implements View.OnClickListen
 
     private void initFragment(View view) {
         // The container id is looked up by name through ViewUtil.getIdRs. The child receives this
-        // fragment, which gives it access to the public SwitchToCoupon.
-        getChildFragmentManager().beginTransaction().add(ViewUtil.getIdRs(getActivity(), "coupon_content"), CouponListFragment.newInstance(this)).commit();
+        // fragment, which gives it access to the public SwitchToCoupon. replace swaps out a child
+        // restored with a recreated page.
+        getChildFragmentManager().beginTransaction().replace(ViewUtil.getIdRs(getActivity(), "coupon_content"), CouponListFragment.newInstance(this)).commit();
 
         backBtn = view.findViewById(R.id.coupon_linear_layout_back);
         availableBtn = view.findViewById(R.id.available_coupon_tv);

@@ -46,8 +46,8 @@ public class CustomerServiceFragment extends Fragment implements View.OnClickLis
     private LinearLayout backBtn;
     private TextView customerEmailTv;
     /**
-     * Static, like sdkDialog below. newInstance sets only the field whose type matches, so the
-     * other keeps whatever an earlier call stored.
+     * Static, like sdkDialog below. newInstance sets the field whose type matches and clears the
+     * other.
      */
     private static CustomerPorSdkDialog porSdkDialog;
     private static CustomerSdkDialog sdkDialog;
@@ -58,8 +58,10 @@ public class CustomerServiceFragment extends Fragment implements View.OnClickLis
         // A dialog of neither type sets nothing and still yields a new fragment.
         if (dialogFragment instanceof CustomerPorSdkDialog) {
             porSdkDialog = (CustomerPorSdkDialog) dialogFragment;
+            sdkDialog = null;
         } else if (dialogFragment instanceof CustomerSdkDialog) {
             sdkDialog = (CustomerSdkDialog) dialogFragment;
+            porSdkDialog = null;
         }
 
         return new CustomerServiceFragment();
@@ -92,7 +94,7 @@ public class CustomerServiceFragment extends Fragment implements View.OnClickLis
     public void sendEmail(Context context, String title, String con, String email) {
         Uri uri = Uri.parse("mailto:" + email);
         Intent intent = new Intent(Intent.ACTION_SENDTO, uri);
-        intent.putExtra(Intent.EXTRA_EMAIL, email);
+        intent.putExtra(Intent.EXTRA_EMAIL, new String[]{email});
         intent.putExtra(Intent.EXTRA_SUBJECT, title);
         intent.putExtra(Intent.EXTRA_TEXT, con);
         context.startActivity(Intent.createChooser(intent, "选择邮箱"));
@@ -105,7 +107,7 @@ public class CustomerServiceFragment extends Fragment implements View.OnClickLis
     public void sendEmail2(Context context, String title, String con, String email) {
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
-        intent.putExtra(Intent.EXTRA_EMAIL, email);
+        intent.putExtra(Intent.EXTRA_EMAIL, new String[]{email});
         intent.putExtra(Intent.EXTRA_SUBJECT, title);
         intent.putExtra(Intent.EXTRA_TEXT, con);
         context.startActivity(Intent.createChooser(intent, "选择邮箱"));
@@ -185,8 +187,6 @@ public class CustomerServiceFragment extends Fragment implements View.OnClickLis
 
         }else if (view == backBtn) {
             if (!ViewUtil.isFastClick()) {
-                // Both hosts are checked independently, so if earlier calls recorded one of each,
-                // both receive replaceFragment(0).
                 if (sdkDialog != null) {
                     sdkDialog.replaceFragment(0);
                 }

@@ -38,8 +38,7 @@ public class EncounterWelfareFragment extends Fragment  implements View.OnClickL
     private TextView meetingTime;
     private LinearLayout backLayout;
     /**
-     * Static; newInstance sets only the field whose type matches, and the other keeps its earlier
-     * value.
+     * Static; newInstance sets the field whose type matches and clears the other.
      */
     private static CustomerPorSdkDialog porSdkDialog;
     private static CustomerSdkDialog sdkDialog;
@@ -50,8 +49,10 @@ public class EncounterWelfareFragment extends Fragment  implements View.OnClickL
             DialogFragment dialogFragment) {
         if (dialogFragment instanceof CustomerPorSdkDialog) {
             porSdkDialog = (CustomerPorSdkDialog) dialogFragment;
+            sdkDialog = null;
         } else if (dialogFragment instanceof CustomerSdkDialog) {
             sdkDialog = (CustomerSdkDialog) dialogFragment;
+            porSdkDialog = null;
         }
 
         return new EncounterWelfareFragment();

@@ -33,8 +33,10 @@ public class ForgetPwdFragment extends Fragment implements View.OnClickListener 
     public static ForgetPwdFragment newInstance(DialogFragment dialog) {
         if (dialog instanceof CustomerSdkDialog) {
             sdkDialog = (CustomerSdkDialog) dialog;
+            porSdkDialog = null;
         } else if (dialog instanceof CustomerPorSdkDialog) {
             porSdkDialog = (CustomerPorSdkDialog) dialog;
+            sdkDialog = null;
         }
         return new ForgetPwdFragment();
     }

@@ -66,15 +66,16 @@ public class GiftFragment extends Fragment implements View.OnClickListener {
     /**
      * Records the starting tab and the host dialog before creating the fragment. Only a
      * CustomerSdkDialog or CustomerPorSdkDialog is stored; any other type, or null, leaves both
-     * static dialog fields as they were. The new instance is also kept in mFragment, which the
-     * gift-click handler reads.
+     * static dialog fields as they were. The new instance is also kept in mFragment.
      */
     public static GiftFragment newInstance(DialogFragment dialog, boolean isAllgift_){
         isAllGift = isAllgift_;
         if(dialog instanceof CustomerSdkDialog){
             sdkDialog = (CustomerSdkDialog) dialog;
+            sdkPorDialog = null;
         }else if(dialog instanceof CustomerPorSdkDialog){
             sdkPorDialog = (CustomerPorSdkDialog) dialog;
+            sdkDialog = null;
         }
         mFragment = new GiftFragment();
         return (GiftFragment) mFragment;
@@ -87,8 +88,8 @@ public class GiftFragment extends Fragment implements View.OnClickListener {
     private static boolean isAllGift = false;
     private LinearLayout backBtn;
     /**
-     * Set by newInstance and never cleared here; being static, a value stored by one call stays
-     * for later instances even if a later call stores the other dialog type.
+     * Set by newInstance, which clears the one of the other dialog type; being static, a value
+     * stored by one call stays for later instances.
      */
     private static CustomerSdkDialog sdkDialog;
     private static CustomerPorSdkDialog sdkPorDialog;
@@ -104,6 +105,14 @@ public class GiftFragment extends Fragment implements View.OnClickListener {
         View view = inflater.inflate(R.layout.muu_fragment_gift, container, false);
         initFragment(view);
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
     }
 
     /**
@@ -152,12 +161,11 @@ public class GiftFragment extends Fragment implements View.OnClickListener {
 
     private void setListener() {
         // Opens ReceiveGiftDialog with the gift id of the tapped row, read from the list the
-        // adapter reports. The dialog receives the static mFragment, which is the instance most
-        // recently made by newInstance, not necessarily this one.
+        // adapter reports. The dialog receives this fragment, whose list it refreshes.
         adapter.setOnItemClick(new GiftAdapter.OnIteamClickListener() {
             @Override
             public void onItemClick(int postion, List<GiftBean> bean) {
-                ReceiveGiftDialog receiveGiftDialog = new ReceiveGiftDialog((GiftFragment) mFragment,getActivity(),bean.get(postion).getGiftId());
+                ReceiveGiftDialog receiveGiftDialog = new ReceiveGiftDialog(GiftFragment.this,getActivity(),bean.get(postion).getGiftId());
                 receiveGiftDialog.show();
             }
         });
@@ -172,9 +180,8 @@ public class GiftFragment extends Fragment implements View.OnClickListener {
         } else if (view == myGiftBtn) {
             switchGiftInfo(false);
         }else if (view == backBtn) {
-            // The back action runs only when ViewUtil.isFastClick() returns false. The two host
-            // checks are independent, so if both static dialogs are set, both receive
-            // setModelClick(0) and replaceFragment(10).
+            // The back action runs only when ViewUtil.isFastClick() returns false. The stored host
+            // receives setModelClick(0) and replaceFragment(10).
             if(!ViewUtil.isFastClick()){
                 if(sdkDialog != null){
                     sdkDialog.setModelClick(0);
@@ -216,6 +223,7 @@ public class GiftFragment extends Fragment implements View.OnClickListener {
     public void getAllGiftInfoRequest(){
         if(giftList!=null){
             giftList.clear();
+            adapter.notifyDataSetChanged();
         }
         LoadingDialog.start(getActivity());
         UserRequestApi.getAllGiftInfo(new IRequestListener<JSONArray>() {
@@ -273,6 +281,7 @@ public class GiftFragment extends Fragment implements View.OnClickListener {
     private void getMyGiftInfo(){
         if(myGiftList!=null){
             myGiftList.clear();
+            myGiftAdapter.notifyDataSetChanged();
         }
         LoadingDialog.start(getActivity());
         UserRequestApi.getMyGiftInfo(new IRequestListener<JSONArray>() {

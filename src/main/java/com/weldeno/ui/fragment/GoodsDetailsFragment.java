@@ -31,8 +31,10 @@ public class GoodsDetailsFragment extends Fragment implements View.OnClickListen
     public static GoodsDetailsFragment newInstance(DialogFragment dialog, PointMallBean bean) {
         if (dialog instanceof CustomerSdkDialog) {
             sdkDialog = (CustomerSdkDialog) dialog;
+            porSdkDialog = null;
         } else if (dialog instanceof CustomerPorSdkDialog) {
             porSdkDialog = (CustomerPorSdkDialog) dialog;
+            sdkDialog = null;
         }
         mBean = bean;
         return new GoodsDetailsFragment();

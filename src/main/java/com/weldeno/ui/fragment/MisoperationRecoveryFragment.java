@@ -43,8 +43,10 @@ public class MisoperationRecoveryFragment extends Fragment implements View.OnCli
         MisoperationRecoveryFragment fragment = new MisoperationRecoveryFragment();
         if(dialogFragment instanceof CustomerPorSdkDialog){
             porSdkDialog = (CustomerPorSdkDialog) dialogFragment;
+            sdkDialog = null;
         }else if(dialogFragment instanceof CustomerSdkDialog){
             sdkDialog = (CustomerSdkDialog) dialogFragment;
+            porSdkDialog = null;
         }
         return fragment;
     }
@@ -81,8 +83,7 @@ public class MisoperationRecoveryFragment extends Fragment implements View.OnCli
 
     @Override
     public void onClick(View view) {
-        // Each stored host is checked independently, so if both static fields are set, both
-        // receive replaceFragment(13).
+        // The stored host receives replaceFragment(13).
         if(view == backLayout){
             if (porSdkDialog != null){
                 porSdkDialog.replaceFragment(13);

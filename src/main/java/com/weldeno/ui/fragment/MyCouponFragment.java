@@ -65,8 +65,10 @@ public class MyCouponFragment extends DialogFragment implements OnCouponClickLis
     public static MyCouponFragment newInstance(DialogFragment dialog){
         if(dialog instanceof CustomerSdkDialog){
             sdkDialog = (CustomerSdkDialog) dialog;
+            sdkPorDialog = null;
         }else if(dialog instanceof CustomerPorSdkDialog){
             sdkPorDialog = (CustomerPorSdkDialog) dialog;
+            sdkDialog = null;
         }
         return new MyCouponFragment();
     }

@@ -103,6 +103,14 @@ public class NewsFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+    }
+
+    @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         this.mActivity = activity;
@@ -461,8 +469,8 @@ public class NewsFragment extends Fragment implements View.OnClickListener {
                 }
             }
         } else if (v == signInImg) {
-            LoadingDialog.start(mActivity);
             if (!ViewUtil.isFastClick()) {
+                LoadingDialog.start(mActivity);
                 UserRequestApi.userSignIn(new IRequestListener<Map<String, String>>() {
                     @Override
                     public void success(final Map<String, String> data) {

@@ -56,8 +56,8 @@ import org.json.JSONObject;
 public class PointMallFragment extends Fragment implements OnPointMallItemListener, OnGoodsTypeListener {
 
     /**
-     * Static, so the value passed to the most recent newInstance call is shared by every instance
-     * and never cleared here.
+     * Static, so the value passed to the most recent newInstance call is shared by every instance;
+     * that call clears the field of the other type.
      */
     private static CustomerPorSdkDialog porSdkDialog;
     private static CustomerSdkDialog sdkDialog;
@@ -75,8 +75,10 @@ public class PointMallFragment extends Fragment implements OnPointMallItemListen
     public static PointMallFragment newInstance(DialogFragment dialogFragment) {
         if (dialogFragment instanceof CustomerPorSdkDialog){
             porSdkDialog = (CustomerPorSdkDialog) dialogFragment;
+            sdkDialog = null;
         } else if (dialogFragment instanceof CustomerSdkDialog){
             sdkDialog = (CustomerSdkDialog) dialogFragment;
+            porSdkDialog = null;
         }
         return new PointMallFragment();
     }
@@ -221,6 +223,13 @@ public class PointMallFragment extends Fragment implements OnPointMallItemListen
             @Override
             public void success(JSONArray result) {
                 LoadingDialog.stop();
+                // A reply for a category that is no longer selected is dropped, and the selected
+                // one's reply replaces the goods, so taps in quick succession do not mix them.
+                if (!typeList.get(position).isShowBottom()) {
+                    return;
+                }
+                goodsList.clear();
+                adapter.clearData();
                 if (result!=null){
                     try {
                         if (result.length() > 0){

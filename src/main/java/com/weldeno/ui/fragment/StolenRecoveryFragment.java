@@ -33,8 +33,8 @@ import java.util.List;
  */
 public class StolenRecoveryFragment extends Fragment implements View.OnClickListener {
     /**
-     * Static and set only by newInstance, so a value persists across instances; once both types
-     * have been passed in, both fields are non-null.
+     * Static and set only by newInstance, so a value persists across instances; each call clears
+     * the field of the other type, so at most one is non-null.
      */
     private static CustomerPorSdkDialog porSdkDialog;
     private static CustomerSdkDialog sdkDialog;
@@ -46,8 +46,10 @@ public class StolenRecoveryFragment extends Fragment implements View.OnClickList
     public static StolenRecoveryFragment newInstance(DialogFragment dialogFragment) {
         if (dialogFragment instanceof CustomerPorSdkDialog){
             porSdkDialog = (CustomerPorSdkDialog) dialogFragment;
+            sdkDialog = null;
         } else if (dialogFragment instanceof CustomerSdkDialog){
             sdkDialog = (CustomerSdkDialog) dialogFragment;
+            porSdkDialog = null;
         }
         return new StolenRecoveryFragment();
     }
@@ -85,8 +87,6 @@ public class StolenRecoveryFragment extends Fragment implements View.OnClickList
         if (view == backLayout) {
             // 13: VIP info page
             if (porSdkDialog!=null){
-                // The two checks are independent, so if both static dialogs are set, both are told
-                // to switch to the same page.
                 porSdkDialog.replaceFragment(13);
             }
             if (sdkDialog!=null){

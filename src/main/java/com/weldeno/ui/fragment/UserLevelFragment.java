@@ -102,8 +102,10 @@ public class UserLevelFragment extends Fragment implements View.OnClickListener,
         intoType = type;
         if (f instanceof CustomerPorSdkDialog){
             porSdkDialog = (CustomerPorSdkDialog) f;
+            sdkDialog = null;
         } else if (f instanceof CustomerSdkDialog){
             sdkDialog = (CustomerSdkDialog) f;
+            porSdkDialog = null;
         }
         return new UserLevelFragment();
     }
@@ -257,8 +259,8 @@ public class UserLevelFragment extends Fragment implements View.OnClickListener,
         if (n < firstItem) {
             recyclerView.smoothScrollToPosition(n);      // 平滑滚到， 不一定到达所选位置
         } else if (n <= lastItem) {
-            int top = recyclerView.getChildAt(n - firstItem).getTop();
-            recyclerView.smoothScrollBy(0, top);
+            int left = recyclerView.getChildAt(n - firstItem).getLeft();
+            recyclerView.smoothScrollBy(left, 0);
         } else {
             recyclerView.smoothScrollToPosition(n);
         }

@@ -37,8 +37,8 @@ public class UserModelFragment extends DialogFragment implements OnUserModeClick
     private UserModelAdapter adapter;
 
     /**
-     * Static host dialogs shared by every instance and set only by newInstance; UserModelClick
-     * calls each one that is non-null.
+     * Static host dialogs shared by every instance and set only by newInstance, which clears the
+     * one of the other type; UserModelClick calls the one that is non-null.
      */
     private static CustomerPorSdkDialog porSdkDialog;
 
@@ -51,8 +51,10 @@ public class UserModelFragment extends DialogFragment implements OnUserModeClick
     public static UserModelFragment newInstance(DialogFragment f) {
         if (f instanceof CustomerPorSdkDialog){
             porSdkDialog = (CustomerPorSdkDialog) f;
+            sdkDialog = null;
         } else if (f instanceof CustomerSdkDialog){
             sdkDialog = (CustomerSdkDialog) f;
+            porSdkDialog = null;
         }
         UserModelFragment frag = new UserModelFragment();
         return frag;

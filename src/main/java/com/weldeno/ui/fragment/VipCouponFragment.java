@@ -48,8 +48,10 @@ public class VipCouponFragment extends Fragment implements View.OnClickListener 
     public static VipCouponFragment newInstance(DialogFragment f) {
         if (f instanceof CustomerPorSdkDialog){
             porSdkDialog = (CustomerPorSdkDialog) f;
+            sdkDialog = null;
         } else if (f instanceof CustomerSdkDialog){
             sdkDialog = (CustomerSdkDialog) f;
+            porSdkDialog = null;
         }
         VipCouponFragment frag = new VipCouponFragment();
         return frag;

@@ -90,8 +90,10 @@ public class VipGiftFragment extends Fragment implements View.OnClickListener{
     public static VipGiftFragment newInstance(DialogFragment dialogFragment) {
         if(dialogFragment instanceof CustomerPorSdkDialog){
             porSdkDialog = (CustomerPorSdkDialog) dialogFragment;
+            sdkDialog = null;
         }else if(dialogFragment instanceof CustomerSdkDialog){
             sdkDialog = (CustomerSdkDialog) dialogFragment;
+            porSdkDialog = null;
         }
         return new VipGiftFragment();
     }

@@ -32,8 +32,8 @@ public class VipRechargeFragment extends Fragment implements View.OnClickListene
     private LinearLayout backLayout;
     private VipRechargeRuleAdapter adapter;
     /**
-     * Static, so the host set by the latest newInstance call of each type is shared across
-     * instances; both fields are checked on back.
+     * Static, so the host set by the latest newInstance call is shared across instances; that
+     * call clears the field of the other type.
      */
     private static CustomerPorSdkDialog porSdkDialog;
     private static CustomerSdkDialog sdkDialog;
@@ -41,8 +41,10 @@ public class VipRechargeFragment extends Fragment implements View.OnClickListene
     public static VipRechargeFragment newInstance(DialogFragment dialogFragment) {
         if(dialogFragment instanceof CustomerPorSdkDialog){
             porSdkDialog = (CustomerPorSdkDialog) dialogFragment;
+            sdkDialog = null;
         }else if(dialogFragment instanceof CustomerSdkDialog){
             sdkDialog = (CustomerSdkDialog) dialogFragment;
+            porSdkDialog = null;
         }
         return new VipRechargeFragment();
     }
@@ -86,8 +88,7 @@ public class VipRechargeFragment extends Fragment implements View.OnClickListene
 
     @Override
     public void onClick(View v) {
-        // Calls replaceFragment(13) on each non-null host, so if both fields have been set, both
-        // hosts receive the call.
+        // Calls replaceFragment(13) on the non-null host.
         if(v == backLayout){
             if(porSdkDialog!=null){
                 porSdkDialog.replaceFragment(13);

@@ -36,8 +36,8 @@ public class VipRuleFragment extends Fragment implements View.OnClickListener{
     private ImageView ruleImg;
     private VipRuleAdapter adapter;
     /**
-     * Shared statics set by newInstance; nothing here clears them, so they keep the last host of
-     * each type.
+     * Shared statics set by newInstance, which clears the one of the other type, so they keep
+     * only the last host.
      */
     private static CustomerPorSdkDialog porSdkDialog;
     private static CustomerSdkDialog sdkDialog;
@@ -45,8 +45,10 @@ public class VipRuleFragment extends Fragment implements View.OnClickListener{
     public static VipRuleFragment newInstance(DialogFragment dialogFragment) {
         if(dialogFragment instanceof CustomerPorSdkDialog){
             porSdkDialog = (CustomerPorSdkDialog) dialogFragment;
+            sdkDialog = null;
         }else if(dialogFragment instanceof CustomerSdkDialog){
             sdkDialog = (CustomerSdkDialog) dialogFragment;
+            porSdkDialog = null;
         }
         return new VipRuleFragment();
     }

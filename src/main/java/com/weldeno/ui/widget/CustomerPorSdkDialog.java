@@ -150,16 +150,16 @@ public class CustomerPorSdkDialog extends DialogFragment implements View.OnClick
             // Index 5 matches none of the highlight branches, so only setOtherModel's reset
             // applies and every row is drawn unselected.
             setModelClick(5);
-            // Uses add because the container is empty when the view is first built; later
-            // navigation uses replace to swap out the current page.
+            // Uses replace, like later navigation, so a page restored with a recreated panel is
+            // swapped out rather than overlaid.
             getChildFragmentManager().beginTransaction()
-                    .add(ViewUtil.getIdRs(getActivity(), "fragment_content"), CouponFragment.newInstance(CustomerPorSdkDialog.this))
+                    .replace(ViewUtil.getIdRs(getActivity(), "fragment_content"), CouponFragment.newInstance(CustomerPorSdkDialog.this))
                     .commit();
         } else {
             // News is opened with the flag true here, whereas every later switch back to news
             // passes false.
             getChildFragmentManager().beginTransaction()
-                    .add(ViewUtil.getIdRs(getActivity(), "fragment_content"), NewsFragment.newInstance(CustomerPorSdkDialog.this, true))
+                    .replace(ViewUtil.getIdRs(getActivity(), "fragment_content"), NewsFragment.newInstance(CustomerPorSdkDialog.this, true))
                     .commit();
         }
     }

@@ -321,10 +321,10 @@ public class CustomerSdkDialog extends DialogFragment implements View.OnClickLis
         // entry to its normal look.
         if (isCoupon){
             setModelClick(5);
-            getChildFragmentManager().beginTransaction().add(ViewUtil.getIdRs(getActivity(),"fragment_content"), CouponFragment.newInstance(this)).commit();
+            getChildFragmentManager().beginTransaction().replace(ViewUtil.getIdRs(getActivity(),"fragment_content"), CouponFragment.newInstance(this)).commit();
         }else {
             // News opens with true here, while the menu click and bindEmailSuc pass false.
-            getChildFragmentManager().beginTransaction().add(ViewUtil.getIdRs(getActivity(),"fragment_content"),NewsFragment.newInstance(this,true)).commit();
+            getChildFragmentManager().beginTransaction().replace(ViewUtil.getIdRs(getActivity(),"fragment_content"),NewsFragment.newInstance(this,true)).commit();
         }
         setAccount();
         setTextViewStyles(userLevelTv);
@@ -536,10 +536,10 @@ public class CustomerSdkDialog extends DialogFragment implements View.OnClickLis
             // The avatar only records a tap with the fast-click tracker and opens nothing.
             ViewUtil.isFastClick();
         }else if (v == signInImg){
-            // Opens the loading dialog, then sends the sign-in request unless this tap follows too
-            // closely on the previous one.
-            LoadingDialog.start(mActivity);
+            // Unless this tap follows too closely on the previous one, opens the loading dialog and
+            // sends the sign-in request.
             if (!ViewUtil.isFastClick()){
+                LoadingDialog.start(mActivity);
                 UserRequestApi.userSignIn(new IRequestListener<Map<String, String>>() {
                     @Override
                     public void success(final Map<String, String> data) {

@@ -44,6 +44,7 @@ public class AvailableCouponAdapter extends RecyclerView.Adapter<AvailableCoupon
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         CouponBean bean = couponList.get(position);
         holder.couponTitle.setText(bean.getTitle());
+        holder.couponValue.setText("");
         if (TextUtils.equals(bean.getType(), "1")) {
             holder.couponValue.setText(ViewUtil.getString(activity, "string_more_give_4") + bean.getGiveCoin());
         } else if (TextUtils.equals(bean.getType(), "3")) {

@@ -60,6 +60,7 @@ public class CouponListAdapter extends RecyclerView.Adapter<CouponListAdapter.Vi
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         final CouponBean bean = couponList.get(position);
         holder.couponTitle.setText(bean.getTitle());
+        holder.couponValue.setText("");
         // Type "1" gives extra coins and type "3" takes an amount off, as in TaskAdapter.
         if (TextUtils.equals(bean.getType(), "1")) {
             holder.couponValue.setText(ViewUtil.getString(activity, "string_more_give_4") + bean.getGiveCoin());

@@ -59,6 +59,7 @@ public class TaskAdapter extends RecyclerView.Adapter<TaskAdapter.ViewHolder> {
         }
 
         TaskBean.CouponInfo couponInfo = taskList.get(position).getCouponInfo();
+        holder.taskContent.setText("");
         if (couponInfo != null){
             if(TextUtils.equals(couponInfo.getType(), "1")){
                 holder.taskContent.setText(ViewUtil.getString(mContext, "string_more_give_4")+couponInfo.getGiveCoin());
