@@ -192,7 +192,7 @@ public abstract class PanelSupport {
         return type.cast(panel.getChildFragmentManager().findFragmentById(R.id.fragment_content));
     }
 
-    private static boolean loading() {
+    protected static boolean loading() {
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             if (dialog instanceof LoadingDialog && dialog.isShowing()) {
                 return true;

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,6 +23,8 @@ import com.weldeno.local.SdkSession;
 import com.weldeno.moduel.account.AccountUpdaSuccessDialog;
 import com.weldeno.moduel.account.UserRequestApi;
 import com.weldeno.moduel.account.WebviewDialog;
+import com.weldeno.moduel.account.adapter.TaskAdapter;
+import com.weldeno.moduel.account.bean.TaskBean;
 import com.weldeno.moduel.login.LoginRequestApi;
 import com.weldeno.moduel.web.WebActivity;
 import com.weldeno.ui.widget.CustomerPorSdkDialog;
@@ -31,9 +34,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import cn.bingoogolapple.bgabanner.BGABanner;
 import layaair.game.browser.ConchJNI;
@@ -86,10 +92,36 @@ public class AccountPagesTest extends PanelSupport {
         View signIn = view(panel, R.id.user_qiandao_img);
         until(signIn::isEnabled);
         assertEquals(1f, signIn.getAlpha(), 0f);
+        // once the banners (asked for 400 ms after the page opens) are in, a sign-in tap right
+        // after the recharge shortcut is dropped and leaves nothing loading
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        until(() -> !loading());
+        tap(view(panel, R.id.main_linearlayout_recharge));
+        signIn.performClick();
+        settle();
+        assertFalse(loading());
         send(signIn);
         assertEquals("+3", text(panel, R.id.qiandao_success_tv));
         assertFalse(signIn.isEnabled());
         assertEquals(0.5f, signIn.getAlpha(), 0f);
+    }
+
+    @Test
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    public void taskRowBoundAgainForATaskWithoutBonusDropsTheEarlierReward() {
+        TaskBean bonus = new TaskBean();
+        bonus.setCouponInfo(new TaskBean.CouponInfo());
+        bonus.getCouponInfo().setType("1");
+        bonus.getCouponInfo().setGiveCoin("10");
+        TaskBean other = new TaskBean();
+        other.setCouponInfo(new TaskBean.CouponInfo());
+        other.getCouponInfo().setType("2");
+        RecyclerView.Adapter tasks = new TaskAdapter(activity, Arrays.asList(bonus, other));
+        RecyclerView.ViewHolder row = tasks.createViewHolder(new FrameLayout(activity), 0);
+        tasks.bindViewHolder(row, 0);
+        assertEquals("Recharge bonus: 10", text(row.itemView, R.id.task_content));
+        tasks.bindViewHolder(row, 1);
+        assertEquals("", text(row.itemView, R.id.task_content));
     }
 
     @Test

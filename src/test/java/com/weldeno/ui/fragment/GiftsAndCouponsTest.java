@@ -8,6 +8,7 @@ import static sjh.game.TestSupport.waitFor;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.DialogFragment;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -17,6 +18,8 @@ import android.widget.ProgressBar;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
 
 import com.rallero.api.R;
 import com.weldeno.base.MuuConsts;
@@ -25,6 +28,7 @@ import com.weldeno.moduel.account.CouponDialog;
 import com.weldeno.moduel.account.ReceiveGiftDialog;
 import com.weldeno.moduel.account.adapter.GiftAdapter;
 import com.weldeno.moduel.account.bean.GiftBean;
+import com.weldeno.moduel.logout.LogoutRequestApi;
 import com.weldeno.ui.widget.CustomerPorSdkDialog;
 import com.weldeno.utils.SpUtil;
 
@@ -67,6 +71,26 @@ public class GiftsAndCouponsTest extends PanelSupport {
         tap(view(row(mine, 0), R.id.copy_btn_tv));
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(code, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        // the session ends on the server: the tab's reload fails and leaves no row of the emptied list
+        answer(listener -> LogoutRequestApi.logout(activity, listener));
+        tap(view(gifts, R.id.my_gift_tv));
+        until(() -> !mine.isLayoutRequested());
+        assertEquals(0, mine.getChildCount());
+    }
+
+    @Test
+    public void couponPageRecreatedWithTheGameLeavesOnePageInThePanel() throws Exception {
+        loginGuest();
+        CustomerPorSdkDialog centre = openPanel(CustomerPorSdkDialog.class);
+        tap(view(centre, R.id.main_linearlayout_customer));
+        page(centre, CouponFragment.class);
+        activity.recreate();
+        settle();
+        Activity game = ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).iterator().next();
+        DialogFragment restored = (DialogFragment) game.getFragmentManager().findFragmentByTag("CustomerPorSdkDialog");
+        until(() -> restored.getView() != null && !loading());
+        assertEquals(1, restored.getChildFragmentManager().getFragments().stream().filter(fragment -> fragment.getId() == R.id.fragment_content).count());
     }
 
     @Test

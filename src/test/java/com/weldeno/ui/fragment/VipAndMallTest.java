@@ -122,6 +122,16 @@ public class VipAndMallTest extends PanelSupport {
         assertEquals(View.VISIBLE, view(row(types, 1), R.id.type_bottom_line).getVisibility());
         assertEquals(View.INVISIBLE, view(row(types, 0), R.id.type_bottom_line).getVisibility());
 
+        // the first category tapped again and the second at once, before either reply: the grid
+        // shows the second's goods alone
+        int asked = serverLog().split("getGoodsTypeList").length;
+        mall.onTypeClick(0);
+        mall.onTypeClick(1);
+        until(() -> serverLog().split("getGoodsTypeList").length == asked + 2 && !loading());
+        Thread.sleep(500);
+        settle();
+        assertEquals(1, goods.getAdapter().getItemCount());
+
         tap(view(row(goods, 0), R.id.point_mall_layout));
         Intent shop = shadowOf(activity).getNextStartedActivity();
         assertTrue(shop.getDataString(), shop.getDataString().endsWith("&redirect_type=go_point_shop"));

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DialogFragment;
+import android.app.Fragment;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -17,17 +18,33 @@ import com.weldeno.local.SdkSession;
 import com.weldeno.ui.fragment.AccountUpgradeFragment;
 import com.weldeno.ui.fragment.AllRecordFragment;
 import com.weldeno.ui.fragment.BindEmailFragment;
+import com.weldeno.ui.fragment.BindPhoneFragment;
+import com.weldeno.ui.fragment.CheckInPointsFragment;
 import com.weldeno.ui.fragment.CouponFragment;
+import com.weldeno.ui.fragment.CustomerServiceFragment;
+import com.weldeno.ui.fragment.EncounterWelfareFragment;
 import com.weldeno.ui.fragment.ForgetPwdFragment;
+import com.weldeno.ui.fragment.GiftFragment;
+import com.weldeno.ui.fragment.MisoperationRecoveryFragment;
+import com.weldeno.ui.fragment.MyFragment;
 import com.weldeno.ui.fragment.NewsFragment;
 import com.weldeno.ui.fragment.PointMallFragment;
+import com.weldeno.ui.fragment.StolenRecoveryFragment;
+import com.weldeno.ui.fragment.UserLevelFragment;
 import com.weldeno.ui.fragment.UserModelFragment;
+import com.weldeno.ui.fragment.VipCouponFragment;
+import com.weldeno.ui.fragment.VipGiftFragment;
+import com.weldeno.ui.fragment.VipRechargeFragment;
+import com.weldeno.ui.fragment.VipRuleFragment;
 import com.weldeno.utils.SpUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 import sjh.game.PanelSupport;
 
@@ -91,6 +108,14 @@ public class AccountCentreTest extends PanelSupport {
         CustomerSdkDialog panel = openPanel(CustomerSdkDialog.class);
         View signIn = view(panel, R.id.user_qiandao_img);
         until(signIn::isEnabled);
+        // once the news page's banners (asked for 400 ms after it opens) are in, a sign-in tap
+        // right after a tap on the avatar is dropped and leaves nothing loading
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        until(() -> !loading());
+        tap(view(panel, R.id.main_user_head_img));
+        signIn.performClick();
+        settle();
+        assertFalse(loading());
         send(signIn);
         assertEquals("+3", text(panel, R.id.qiandao_success_tv));
         assertFalse(signIn.isEnabled());
@@ -142,5 +167,56 @@ public class AccountCentreTest extends PanelSupport {
         assertTrue(game.loggedOut);
         assertFalse(SdkSession.getInstance().isLogin());
         assertNull(floatWindow());
+    }
+
+    /**
+     * The player went through every page of the portrait panel and closed it; the game, now in
+     * landscape, logs in again. Each page's back and the account tiles lead on in the landscape
+     * panel alone, not in the closed one.
+     */
+    @Test
+    @Config(qualifiers = "land")
+    public void pagesLeadOnInTheOpenPanelNotInAClosedOneOfTheOtherType() throws Exception {
+        loginGuest();
+        CustomerPorSdkDialog closed = openPanel(CustomerPorSdkDialog.class);
+        for (int page = 0; page <= 20; page++) {
+            closed.replaceFragment(page);
+            settle();
+        }
+        page(closed, PointMallFragment.class);
+        closed.dismiss();
+        settle();
+
+        landscapeGuestLogin();
+        CustomerSdkDialog panel = openPanel(CustomerSdkDialog.class);
+        Object[][] backs = {
+                {1, MyFragment.class, R.id.my_linear_layout_back, UserModelFragment.class},
+                {4, BindEmailFragment.class, R.id.bind_email_linear_layout_back, UserModelFragment.class},
+                {5, BindPhoneFragment.class, R.id.bind_mobile_linear_layout_back, UserModelFragment.class},
+                {6, CustomerServiceFragment.class, R.id.customer_server_linear_layout_back, UserModelFragment.class},
+                {9, GiftFragment.class, R.id.gift_linear_layout_back, NewsFragment.class},
+                {13, UserLevelFragment.class, R.id.level_linear_layout_back, UserModelFragment.class},
+                {11, VipRechargeFragment.class, R.id.level_linear_layout_back, UserLevelFragment.class},
+                {12, VipRuleFragment.class, R.id.level_linear_layout_back, UserLevelFragment.class},
+                {14, VipGiftFragment.class, R.id.level_linear_layout_back, UserLevelFragment.class},
+                {15, VipCouponFragment.class, R.id.level_linear_layout_back, UserLevelFragment.class},
+                {16, CheckInPointsFragment.class, R.id.level_linear_layout_back, UserLevelFragment.class},
+                {17, EncounterWelfareFragment.class, R.id.level_linear_layout_back, UserLevelFragment.class},
+                {18, StolenRecoveryFragment.class, R.id.level_linear_layout_back, UserLevelFragment.class},
+                {19, MisoperationRecoveryFragment.class, R.id.level_linear_layout_back, UserLevelFragment.class},
+        };
+        for (Object[] back : backs) {
+            panel.replaceFragment((Integer) back[0]);
+            Fragment shown = page(panel, (Class<? extends Fragment>) back[1]);
+            tap(view(shown, (Integer) back[2]));
+            page(panel, (Class<? extends Fragment>) back[3]);
+        }
+        tap(view(panel, R.id.main_linearlayout_customer));
+        tap(view(page(panel, CouponFragment.class), R.id.coupon_linear_layout_back));
+        page(panel, NewsFragment.class);
+
+        panel.replaceFragment(0);
+        tap(row(view(page(panel, UserModelFragment.class), R.id.user_model_recycler_view), 0));
+        page(panel, UserLevelFragment.class);
     }
 }
