@@ -251,6 +251,18 @@ public abstract class PanelSupport {
         settle();
     }
 
+    /**
+     * Once the page's requests are answered (the news page asks for its banners 400 ms after it
+     * opens), taps one view and at once another, whose tap ViewUtil.isFastClick takes for a repeat.
+     */
+    protected static void tapAndAtOnce(View first, View second) {
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        until(() -> !loading());
+        tap(first);
+        second.performClick();
+        settle();
+    }
+
     /** Taps a button that sends a request and waits for the answer (the loading dialog closes). */
     protected static void send(View button) {
         tap(button);

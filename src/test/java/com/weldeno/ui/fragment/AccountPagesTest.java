@@ -34,12 +34,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import cn.bingoogolapple.bgabanner.BGABanner;
 import layaair.game.browser.ConchJNI;
@@ -92,13 +90,8 @@ public class AccountPagesTest extends PanelSupport {
         View signIn = view(panel, R.id.user_qiandao_img);
         until(signIn::isEnabled);
         assertEquals(1f, signIn.getAlpha(), 0f);
-        // once the banners (asked for 400 ms after the page opens) are in, a sign-in tap right
-        // after the recharge shortcut is dropped and leaves nothing loading
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        until(() -> !loading());
-        tap(view(panel, R.id.main_linearlayout_recharge));
-        signIn.performClick();
-        settle();
+        // a sign-in tap right after the recharge shortcut is dropped and leaves nothing loading
+        tapAndAtOnce(view(panel, R.id.main_linearlayout_recharge), signIn);
         assertFalse(loading());
         send(signIn);
         assertEquals("+3", text(panel, R.id.qiandao_success_tv));

@@ -42,9 +42,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
-
-import java.util.concurrent.TimeUnit;
 
 import sjh.game.PanelSupport;
 
@@ -108,13 +105,8 @@ public class AccountCentreTest extends PanelSupport {
         CustomerSdkDialog panel = openPanel(CustomerSdkDialog.class);
         View signIn = view(panel, R.id.user_qiandao_img);
         until(signIn::isEnabled);
-        // once the news page's banners (asked for 400 ms after it opens) are in, a sign-in tap
-        // right after a tap on the avatar is dropped and leaves nothing loading
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        until(() -> !loading());
-        tap(view(panel, R.id.main_user_head_img));
-        signIn.performClick();
-        settle();
+        // a sign-in tap right after a tap on the avatar is dropped and leaves nothing loading
+        tapAndAtOnce(view(panel, R.id.main_user_head_img), signIn);
         assertFalse(loading());
         send(signIn);
         assertEquals("+3", text(panel, R.id.qiandao_success_tv));
