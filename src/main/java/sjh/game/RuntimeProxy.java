@@ -276,9 +276,9 @@ public class RuntimeProxy implements IPluginRuntimeProxy
             }
 
             @Override
-            public void videoEarnedReward(int errorCode, String errorMsg) {
-                makeText("videoEarnedReward："+errorCode+"_"+errorMsg);
-                onAdCallBack(true, true, errorCode+"_"+errorMsg);
+            public void videoEarnedReward(int rewardAmount, String rewardType) {
+                makeText("videoEarnedReward："+rewardAmount+"_"+rewardType);
+                onAdCallBack(true, true, rewardAmount+"_"+rewardType);
             }
 
             @Override
@@ -316,9 +316,9 @@ public class RuntimeProxy implements IPluginRuntimeProxy
      */
     public void sdkInit(String param){
 
-        RalleRo.init(mActivity, mActivity.getApplication(), 1, true, new InitCallBack() {
+        RalleRo.init(mActivity, mActivity.getApplication(), RalleRo.PORTRAIT, true, new InitCallBack() {
             @Override
-            public void initFinished(boolean b) {
+            public void initFinished(boolean success) {
                 isInitSuc = true;
                 if(hasCallLogin){
                     login(loginParam, loginCallback);
@@ -375,18 +375,18 @@ public class RuntimeProxy implements IPluginRuntimeProxy
 
         RalleRo.login(mActivity, new LoginCallBack() {
             @Override
-            public void failed(String s) {
+            public void failed(String msg) {
                 hideSoftInput();
                 try {
                     JSONObject jsonObject = new JSONObject();
                     // Only the exact string "Canceled" maps to result -2; every other failure
                     // message maps to -3, and the message itself is passed on as resultMsg.
-                    if("Canceled".equals(s)){
+                    if("Canceled".equals(msg)){
                         jsonObject.put("result", -2);
                     }else{
                         jsonObject.put("result", -3);
                     }
-                    jsonObject.put("resultMsg",s);
+                    jsonObject.put("resultMsg",msg);
                     loginCallback.onReceiveValue(jsonObject);
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -394,7 +394,7 @@ public class RuntimeProxy implements IPluginRuntimeProxy
             }
 
             @Override
-            public void success(String userId, String openId, String extdata, boolean isShow) {
+            public void success(String userName, String openId, String extdata, boolean isShow) {
                 hideSoftInput();
                 // A successful login re-enables silent login for the next start.
                 setAutoLoginFlag(true);
@@ -574,13 +574,13 @@ public class RuntimeProxy implements IPluginRuntimeProxy
 
         clearUserDataExit(exitGame, exitSdk);
 
-        JSONObject jsO = new JSONObject();
+        JSONObject reply = new JSONObject();
         try {
-            jsO.put("type", param);
+            reply.put("type", param);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        callback.onReceiveValue(jsO);
+        callback.onReceiveValue(reply);
     }
 
     /**
@@ -758,13 +758,13 @@ public class RuntimeProxy implements IPluginRuntimeProxy
                 case "JUMP_SHOP"://跳转商城
                     ((MainActivity) mActivity).jumpMarketShop(jsonObject.optString("appPkg"), jsonObject.optString("marketPkg"));
                     break;
-                // Sends the playerName and playerLevel values to RalleRo as the currency name and
-                // amount; both keys are required.
+                // Sends the playerName and playerLevel values to RalleRo.tutorialComplete; both keys are
+                // required.
                 case "TUTORIAL_COMPLETION"://新手引导完成
-                    String currencyName = jsonObject.getString("playerName");
-                    int currencyNum = jsonObject.getInt("playerLevel");
+                    String tutorialPlayerName = jsonObject.getString("playerName");
+                    int tutorialPlayerLevel = jsonObject.getInt("playerLevel");
 
-                    RalleRo.tutorialComplete(mActivity, currencyName, currencyNum);
+                    RalleRo.tutorialComplete(mActivity, tutorialPlayerName, tutorialPlayerLevel);
 
                     break;
                 // The level comes from the "config" key, not from playerLevel, and is 0 when
@@ -780,7 +780,7 @@ public class RuntimeProxy implements IPluginRuntimeProxy
 						}
 
 						@Override
-						public void failed(String s) {
+						public void failed(String msg) {
 
 						}
 					});
@@ -790,9 +790,9 @@ public class RuntimeProxy implements IPluginRuntimeProxy
                 // Always answers isExit 0.
                 case "checkIsExit":
                     try {
-                        JSONObject jsonObject1 = new JSONObject();
-                        jsonObject1.put("isExit", 0);
-                        callback.onReceiveValue(jsonObject1);
+                        JSONObject reply = new JSONObject();
+                        reply.put("isExit", 0);
+                        callback.onReceiveValue(reply);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -944,11 +944,11 @@ public class RuntimeProxy implements IPluginRuntimeProxy
      * appends all but the last, each followed by "/", giving "/data/user/0/pkg/".
      */
     public String getCacheDir(){
-        String[] tmp = mActivity.getCacheDir().toString().split("/");
+        String[] segments = mActivity.getCacheDir().toString().split("/");
         StringBuilder dir = new StringBuilder();
 
-        for(int i=0;i<tmp.length-1;i++){
-            dir.append(tmp[i]);
+        for(int i=0;i<segments.length-1;i++){
+            dir.append(segments[i]);
             dir.append("/");
         }
         return dir.toString();

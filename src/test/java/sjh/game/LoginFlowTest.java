@@ -57,8 +57,8 @@ public class LoginFlowTest extends PanelSupport {
         List<Boolean> results = new ArrayList<>();
         InitCallBack callBack = new InitCallBack() {
             @Override
-            public void initFinished(boolean b) {
-                results.add(b);
+            public void initFinished(boolean success) {
+                results.add(success);
             }
 
             @Override

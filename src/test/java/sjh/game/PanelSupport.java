@@ -67,7 +67,7 @@ public abstract class PanelSupport {
         public void failed(String msg) {
         }
 
-        public void success(String userId, String openId, String extdata, boolean isShow) {
+        public void success(String userName, String openId, String extdata, boolean isShow) {
             loggedIn = true;
         }
 

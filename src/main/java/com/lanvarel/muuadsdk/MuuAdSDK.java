@@ -76,7 +76,7 @@ public class MuuAdSDK {
      * Application, not an activity.
      */
     public static void appStartUp(final Application application) {
-        String AppLovin_SDK_Key = getApploginKey(application);
+        String AppLovin_SDK_Key = getAppLovinKey(application);
 
         LogUtil.debugLog(TAG, "AppLovin_SDK_Key:" + AppLovin_SDK_Key);
         AppLovinSdk.getInstance(AppLovin_SDK_Key, new AppLovinSdkSettings(application), application).initializeSdk();
@@ -106,7 +106,7 @@ public class MuuAdSDK {
     private static void rewardVideoLoad(final Context context) {
         // User consent is set to true again before every request.
         AppLovinPrivacySettings.setHasUserConsent(true, context);
-        Bundle applovinExtrads = new AppLovinExtras.Builder()
+        Bundle applovinExtras = new AppLovinExtras.Builder()
                 .setMuteAudio(true)//静音
                 .build();
         Bundle facebookExtras = new FacebookExtras().setNativeBanner(true).build();
@@ -117,13 +117,13 @@ public class MuuAdSDK {
         AdColonyBundleBuilder.setShowPostPopup(true);
 
         AdRequest request = new AdRequest.Builder()
-                .addNetworkExtrasBundle(ApplovinAdapter.class, applovinExtrads)
+                .addNetworkExtrasBundle(ApplovinAdapter.class, applovinExtras)
                 .addNetworkExtrasBundle(FacebookAdapter.class, facebookExtras)
                 .addNetworkExtrasBundle(AdColonyAdapter.class, AdColonyBundleBuilder.build())
                 .addNetworkExtrasBundle(TapjoyAdapter.class, tapjoyExtras)
                 .build();
 
-        String Unit_id = getKey(context);
+        String Unit_id = getAdUnitId(context);
         LogUtil.debugLog(TAG, "Unit_id:" + Unit_id);
 
         RewardedAd.load(context, Unit_id,
@@ -193,15 +193,15 @@ public class MuuAdSDK {
                     }
 
                     @Override
-                    public void onAdFailedToShowFullScreenContent(AdError generate) {
+                    public void onAdFailedToShowFullScreenContent(AdError adError) {
                         // A failed show ends this ad's use like a dismissal: the field is cleared
                         // and the next load starts.
                         ScreenUtil.modifyDensity(activity.getApplication(), activity);
                         FileUtil.saveLogToDevice(activity, "Muu_Ad_播放失败:" + (videoListener == null));
-                        LogUtil.debugLog(TAG, "onAdFailedToShowFullScreenContent:" + (videoListener == null) + "__" + generate.getCode()
-                                + "__" + generate.getMessage());
+                        LogUtil.debugLog(TAG, "onAdFailedToShowFullScreenContent:" + (videoListener == null) + "__" + adError.getCode()
+                                + "__" + adError.getMessage());
                         if (videoListener != null) {
-                            videoListener.videoShowFailed(generate.getCode(), generate.getMessage());
+                            videoListener.videoShowFailed(adError.getCode(), adError.getMessage());
                         }
                         mRewardedAd = null;
                         rewardVideoLoad(activity);
@@ -231,7 +231,7 @@ public class MuuAdSDK {
                         // Reports the view to the server with the unit id. Both results are only
                         // logged, so the reward below reaches the listener whatever the report
                         // returns.
-                        UserRequestApi.upVideoInfo(getKey(activity), new IRequestListener<Map<String, String>>() {
+                        UserRequestApi.upVideoInfo(getAdUnitId(activity), new IRequestListener<Map<String, String>>() {
                             @Override
                             public void success(Map<String, String> map) {
                                 LogUtil.debugLog(TAG, "upVideoInfo:sucess");
@@ -283,7 +283,7 @@ public class MuuAdSDK {
      * missing key into the text "null".
      */
     @SuppressWarnings("deprecation")
-    private static String getKey(Context mContext) {
+    private static String getAdUnitId(Context mContext) {
         ApplicationInfo applicationInfo = null;
         try {
             applicationInfo = mContext.getPackageManager()
@@ -301,11 +301,11 @@ public class MuuAdSDK {
 
 
     /**
-     * Reads the AppLovin key from manifest meta-data, the same way getKey reads the unit id, with
-     * the same null and "null" outcomes.
+     * Reads the AppLovin key from manifest meta-data, the same way getAdUnitId reads the unit id,
+     * with the same null and "null" outcomes.
      */
     @SuppressWarnings("deprecation")
-    private static String getApploginKey(Context mContext) {
+    private static String getAppLovinKey(Context mContext) {
         ApplicationInfo applicationInfo = null;
         try {
             applicationInfo = mContext.getPackageManager()

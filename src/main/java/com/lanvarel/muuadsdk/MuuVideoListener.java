@@ -12,7 +12,7 @@ public interface MuuVideoListener {
 
     void videoShowFailed(int errorCode, String errorMsg);
 
-    void videoEarnedReward(int errorCode, String errorMsg);
+    void videoEarnedReward(int rewardAmount, String rewardType);
 
     void videoClosed();
 }

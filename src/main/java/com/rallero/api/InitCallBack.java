@@ -4,7 +4,7 @@ package com.rallero.api;
  * Function:sdk初始化回调
  */
 public interface InitCallBack {
-    void initFinished(boolean b);
+    void initFinished(boolean success);
 
     void updateDialogClosed();
 }

@@ -65,12 +65,11 @@ public class LifecyclerObserver implements LifecycleObserver {
                     String saveCoreInfo = TimeUtils.saveCoreInfo(times, date, isShow);
                     SpUtil.putString(mActivity, MuuConsts.CORE_INFO, saveCoreInfo);
                 }
-                Random random = new Random();
-                int mRandomNum = random.nextInt(5);
-                LogUtil.debugLog("__Random_:" + mRandomNum);
+                int randomNum = new Random().nextInt(5);
+                LogUtil.debugLog("__Random_:" + randomNum);
                 // The record is saved as shown before the flow starts, so later returns on the
                 // same day skip the prompt.
-                if (TextUtils.equals(isShow, "false") && mRandomNum == 0) {
+                if (TextUtils.equals(isShow, "false") && randomNum == 0) {
                     //p=1/5
                     String saveCoreInfo = TimeUtils.saveCoreInfo(times, date, "true");
                     SpUtil.putString(mActivity, MuuConsts.CORE_INFO, saveCoreInfo);

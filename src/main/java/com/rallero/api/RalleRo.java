@@ -127,7 +127,7 @@ public class RalleRo {
      * 登陆功能
      */
     private static void login(final Activity activity, LoginCallBack callBack, boolean autoLogin, boolean loginByPart) {
-        SdkSession.isContextNull(activity);
+        SdkSession.setContextIfNull(activity);
         LoginHelper.doLogin(activity, callBack, autoLogin);
     }
 
@@ -184,9 +184,9 @@ public class RalleRo {
                  *  0  --true
                  *  1-4--false
                  */
-                int mRandomNum = new Random().nextInt(5);
-                LogUtil.debugLog(TAG, "_Random_:" + mRandomNum);
-                if (mRandomNum == 0) {
+                int randomNum = new Random().nextInt(5);
+                LogUtil.debugLog(TAG, "_Random_:" + randomNum);
+                if (randomNum == 0) {
                     String saveCoreInfo = TimeUtils.saveCoreInfo(times, date, "true");
                     SpUtil.putString(activity, MuuConsts.CORE_INFO, saveCoreInfo);
                     // realBackAction does not run on this path; it runs only from the exit
@@ -297,7 +297,7 @@ public class RalleRo {
      * 回调函数，必须在onActivityResult中调用
      */
     public static void handleActivityResult(Activity activity, Intent data, int requestCode, int resultCode) {
-        SdkSession.isContextNull(activity);
+        SdkSession.setContextIfNull(activity);
         // Results reach FbLogic only after it has been initialised, and every request code is
         // passed on without filtering.
         if (FbLogic.hasInited()) {
@@ -600,8 +600,8 @@ public class RalleRo {
             });
         } else {
             ScreenUtil.modifyDensity(activity.getApplication(), activity);
-            GetBindingRewardDialog cp = new GetBindingRewardDialog(activity, roleId, serverNo, listener);
-            cp.show();
+            GetBindingRewardDialog dialog = new GetBindingRewardDialog(activity, roleId, serverNo, listener);
+            dialog.show();
         }
     }
 
@@ -657,11 +657,11 @@ public class RalleRo {
         // Copies the application context's configuration onto the given override but keeps the
         // caller's uiMode, so locale comes from the app and night-mode bits from the caller. If
         // either is null, the argument is returned unchanged.
-        Context mContext = SdkSession.getInstance().getAppContext();
+        Context appContext = SdkSession.getInstance().getAppContext();
 
-        if (mContext != null && overrideConfiguration != null) {
+        if (appContext != null && overrideConfiguration != null) {
             int uiMode = overrideConfiguration.uiMode;
-            overrideConfiguration.setTo(mContext.getResources().getConfiguration());
+            overrideConfiguration.setTo(appContext.getResources().getConfiguration());
             overrideConfiguration.uiMode = uiMode;
         }
 

@@ -69,7 +69,7 @@ public class SdkSession {
     private String registerTime; // 注册时间
     private String isBindMobile; // 手机号是否绑定成功
     private String isBindGift; // 礼品码绑定手机号是否成功
-    private String isBoundPhone; // 是否绑定邮箱; 1:绑定
+    private String isBoundEmail; // 是否绑定邮箱; 1:绑定
     private String isAccountSign; // 是否签名提示，为空时默认1
 
     private GameInfo gameInfo; // 当前游戏详情信息
@@ -136,10 +136,10 @@ public class SdkSession {
     }
 
     /**
-     * Returns nothing; it sets the context from the activity only when none is stored, such as
-     * after clear(), and keeps an existing one.
+     * Sets the context from the activity only when none is stored, such as after clear(), and
+     * keeps an existing one.
      */
-    public static void isContextNull(Activity activity) {
+    public static void setContextIfNull(Activity activity) {
         if (SdkSession.getInstance().getAppContext() != null) {
             return;
         }
@@ -289,16 +289,13 @@ public class SdkSession {
         return gameInfo;
     }
 
-    /**
-     * Stored in the isBoundPhone field, which isBoundEmail reads back.
-     */
     public void setIsBoundEmail(String state) {
-        isBoundPhone = state;
+        isBoundEmail = state;
     }
 
     public boolean isBoundEmail() {
         // True only for the exact string "1"; null or any other value gives false.
-        return "1".equals(isBoundPhone);
+        return "1".equals(isBoundEmail);
     }
 
     public void setMac(String mac) {

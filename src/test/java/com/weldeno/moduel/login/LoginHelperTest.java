@@ -42,8 +42,8 @@ public class LoginHelperTest {
         List<String> events = new ArrayList<>();
         RalleRo.init(activity, activity.getApplication(), RalleRo.PORTRAIT, false, new InitCallBack() {
             @Override
-            public void initFinished(boolean b) {
-                events.add("init " + b);
+            public void initFinished(boolean success) {
+                events.add("init " + success);
             }
 
             @Override
@@ -67,12 +67,12 @@ public class LoginHelperTest {
         LoginUserInfo guest = UserDBHelper.getUser(activity, SdkSession.getInstance().getCurrentUserId());
         LoginCallBack callBack = new LoginCallBack() {
             @Override
-            public void failed(String s) {
-                events.add("failed " + s);
+            public void failed(String msg) {
+                events.add("failed " + msg);
             }
 
             @Override
-            public void success(String userId, String openId, String extdata, boolean isShow) {
+            public void success(String userName, String openId, String extdata, boolean isShow) {
                 events.add("login " + openId);
             }
 
