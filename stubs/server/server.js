@@ -463,11 +463,11 @@ const server = http.createServer((req, res) => {
     const chunks = [];
     req.on('data', c => chunks.push(c));
     req.on('end', () => {
-        const u = new url.URL(req.url, 'http://' + (req.headers.host || 'localhost'));
+        const address = new url.URL(req.url, 'http://' + (req.headers.host || 'localhost'));
         const form = Object.fromEntries(new URLSearchParams(Buffer.concat(chunks).toString('utf8')));
-        const base = u.origin + '/';
+        const base = address.origin + '/';
         try {
-            const m = u.pathname.match(/\/api\/(\w+)$/);
+            const m = address.pathname.match(/\/api\/(\w+)$/);
             if (m && req.method === 'POST') {
                 let answer;
                 try {
@@ -479,15 +479,15 @@ const server = http.createServer((req, res) => {
                 console.log(`[api] ${m[1]} -> ${answer.code} ${answer.msg}`);
                 return send(res, 200, 'application/json; charset=utf-8', JSON.stringify(answer));
             }
-            if (u.pathname.endsWith('login/autoLogin')) {
-                const [status, html] = autoLoginPage(u.searchParams, form);
+            if (address.pathname.endsWith('login/autoLogin')) {
+                const [status, html] = autoLoginPage(address.searchParams, form);
                 return send(res, status, 'text/html; charset=utf-8', html);
             }
-            if (u.pathname.endsWith('purchase/index')) {
-                const [status, html] = purchasePage(u.searchParams);
+            if (address.pathname.endsWith('purchase/index')) {
+                const [status, html] = purchasePage(address.searchParams);
                 return send(res, status, 'text/html; charset=utf-8', html);
             }
-            const img = u.pathname.match(/^\/img\/(\w+\.png)$/);
+            const img = address.pathname.match(/^\/img\/(\w+\.png)$/);
             if (img && fs.existsSync(__dirname + '/img/' + img[1])) {
                 return send(res, 200, 'image/png', fs.readFileSync(__dirname + '/img/' + img[1]));
             }
