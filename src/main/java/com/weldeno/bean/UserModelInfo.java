@@ -7,8 +7,8 @@ import android.graphics.drawable.Drawable;
  */
 public class UserModelInfo {
     private int modelType;
-    private Drawable modelImgId;
-    private Drawable modelUnclickImgId;
+    private Drawable modelImg;
+    private Drawable modelUnclickImg;
     private String modelName;
     private boolean modelClick;
 
@@ -17,8 +17,8 @@ public class UserModelInfo {
 
     public UserModelInfo(int modelType, Drawable modelImg, Drawable modelUnclickImg, String modelName, boolean modelClick) {
         this.modelType = modelType;
-        this.modelImgId = modelImg;
-        this.modelUnclickImgId = modelUnclickImg;
+        this.modelImg = modelImg;
+        this.modelUnclickImg = modelUnclickImg;
         this.modelName = modelName;
         this.modelClick = modelClick;
     }
@@ -31,20 +31,20 @@ public class UserModelInfo {
         this.modelType = modelType;
     }
 
-    public Drawable getModelImgId() {
-        return modelImgId;
+    public Drawable getModelImg() {
+        return modelImg;
     }
 
-    public void setModelImgId(Drawable modelImgId) {
-        this.modelImgId = modelImgId;
+    public void setModelImg(Drawable modelImg) {
+        this.modelImg = modelImg;
     }
 
-    public Drawable getModelUnclickImgId() {
-        return modelUnclickImgId;
+    public Drawable getModelUnclickImg() {
+        return modelUnclickImg;
     }
 
-    public void setModelUnclickImgId(Drawable modelUnclickImgId) {
-        this.modelUnclickImgId = modelUnclickImgId;
+    public void setModelUnclickImg(Drawable modelUnclickImg) {
+        this.modelUnclickImg = modelUnclickImg;
     }
 
     public String getModelName() {

@@ -6,5 +6,5 @@ import com.weldeno.moduel.account.bean.PointMallBean;
  * Function:积分商城商品点击
  */
 public interface OnPointMallItemListener {
-    void OnItemCliskListener(PointMallBean bean, int position);
+    void onItemClick(PointMallBean bean, int position);
 }

@@ -21,10 +21,6 @@ public class AccountVisitorLoginDialog extends BaseDialog implements View.OnClic
     private TextView refuseTv;
     private TextView agreeTv;
     private TextView tipsTv;
-    /**
-     * Holds this instance so the click handler can pass it on to AccountUpdateDialog.
-     */
-    private AccountVisitorLoginDialog dialog = AccountVisitorLoginDialog.this;
     private LoginCallBack loginCallBack;
 
     public AccountVisitorLoginDialog(Activity ctx, LoginCallBack loginCallBack) {
@@ -57,7 +53,7 @@ public class AccountVisitorLoginDialog extends BaseDialog implements View.OnClic
             dismiss();
 
             // 打开绑定弹框
-            new AccountUpdateDialog(dialog,1,loginCallBack).show();
+            new AccountUpdateDialog(this,1,loginCallBack).show();
 
         }
     }

@@ -139,8 +139,7 @@ public class AllLoginDialog extends BaseLoginDialog implements View.OnClickListe
             // AccountVisitorLoginDialog.
             int visitor_count = SpUtil.getInt(activity, "muu_enter_game_count", 1);
             if (visitor_count > 1) {
-                AccountVisitorLoginDialog dialog = new AccountVisitorLoginDialog(activity, callback);
-                dialog.show();
+                new AccountVisitorLoginDialog(activity, callback).show();
             }
             SpUtil.putInt(activity, "muu_enter_game_count", visitor_count + 1);
         }

@@ -18,8 +18,7 @@ public class AllRecordFragment extends Fragment implements View.OnClickListener 
     private TextView rechargeTab, platformCoinTab;
 
     public static AllRecordFragment newInstance() {
-        AllRecordFragment fragment = new AllRecordFragment();
-        return fragment;
+        return new AllRecordFragment();
     }
 
     @Override

@@ -76,8 +76,7 @@ public class BindEmailFragment extends Fragment implements View.OnClickListener 
             porSdkDialog = (CustomerPorSdkDialog) dialog;
             sdkDialog = null;
         }
-        BindEmailFragment fragment = new BindEmailFragment();
-        return fragment;
+        return new BindEmailFragment();
     }
 
     @Override

@@ -49,10 +49,10 @@ public class BindPhoneFragment extends Fragment implements View.OnClickListener 
     private Activity mActivity;
 
     /**
-     * Here isEmailInput follows the mobile field and isVerifyInput follows the code field. Confirm
-     * is enabled only while both are true.
+     * isMobileInput follows the mobile field and isVerifyInput follows the code field. Confirm is
+     * enabled only while both are true.
      */
-    private boolean isEmailInput;
+    private boolean isMobileInput;
     private boolean isVerifyInput;
     private LinearLayout backBtn;
     private static CustomerSdkDialog sdkDialog;
@@ -73,8 +73,7 @@ public class BindPhoneFragment extends Fragment implements View.OnClickListener 
             sdkDialog = (CustomerSdkDialog) dialogFragment;
             porSdkDialog = null;
         }
-        BindPhoneFragment fragment = new BindPhoneFragment();
-        return fragment;
+        return new BindPhoneFragment();
     }
 
     @Override
@@ -125,14 +124,14 @@ public class BindPhoneFragment extends Fragment implements View.OnClickListener 
                 // Only whether the field is empty matters here; the number's format is checked
                 // only when a request is made. Clearing either field disables confirm at once.
                 if (editable.length() > 0) {
-                    isEmailInput = true;
+                    isMobileInput = true;
                     if (isVerifyInput) {
                         confirm.setEnabled(true);
                     } else {
                         confirm.setEnabled(false);
                     }
                 } else {
-                    isEmailInput = false;
+                    isMobileInput = false;
                     confirm.setEnabled(false);
                 }
             }
@@ -152,7 +151,7 @@ public class BindPhoneFragment extends Fragment implements View.OnClickListener 
             public void afterTextChanged(Editable editable) {
                 if (editable.length() > 0) {
                     isVerifyInput = true;
-                    if (isEmailInput) {
+                    if (isMobileInput) {
                         confirm.setEnabled(true);
                     } else {
                         confirm.setEnabled(false);
@@ -204,8 +203,8 @@ public class BindPhoneFragment extends Fragment implements View.OnClickListener 
         String selectCountryCode;
         // TextUtils.equals handles null, so a missing SDK_Language key falls to the else branch.
         // For example, "th" selects "66", while "vi", any other value or no value selects "84".
-        String countryCodeString = MetaDataUtil.getKey(mActivity, "SDK_Language");
-        if (TextUtils.equals(countryCodeString, "th")) {
+        String sdkLanguage = MetaDataUtil.getKey(mActivity, "SDK_Language");
+        if (TextUtils.equals(sdkLanguage, "th")) {
             selectCountryCode = "66";
         } else {
             selectCountryCode = "84";

@@ -52,8 +52,7 @@ public class CheckInPointsFragment extends Fragment implements View.OnClickListe
             sdkDialog = (CustomerSdkDialog) dialogFragment;
             porSdkDialog = null;
         }
-        CheckInPointsFragment fragment = new CheckInPointsFragment();
-        return fragment;
+        return new CheckInPointsFragment();
     }
 
     @Override
@@ -82,20 +81,14 @@ public class CheckInPointsFragment extends Fragment implements View.OnClickListe
         List<Formbean> list = new ArrayList<>();
         // The first entry is the header row, built from string resources so it follows the app
         // language. The rows after it are fixed text.
-        Formbean bean1 = new Formbean(ViewUtil.getString(getActivity(), "string_vip_level_4"), ViewUtil.getString(getActivity(), "string_sign_in_bonus_points_4"));
-        list.add(bean1);
+        list.add(new Formbean(ViewUtil.getString(getActivity(), "string_vip_level_4"), ViewUtil.getString(getActivity(), "string_sign_in_bonus_points_4")));
         // Each row pairs a VIP level range with its points value. For example, "Vip 4~5" shows
         // "5".
-        Formbean bean2 = new Formbean("Vip 0~3", "3");
-        list.add(bean2);
-        Formbean bean3 = new Formbean("Vip 4~5", "5");
-        list.add(bean3);
-        Formbean bean4 = new Formbean("Vip 6~7", "7");
-        list.add(bean4);
-        Formbean bean5 = new Formbean("Vip 8~9", "9");
-        list.add(bean5);
-        Formbean bean6 = new Formbean("Vip 10", "12");
-        list.add(bean6);
+        list.add(new Formbean("Vip 0~3", "3"));
+        list.add(new Formbean("Vip 4~5", "5"));
+        list.add(new Formbean("Vip 6~7", "7"));
+        list.add(new Formbean("Vip 8~9", "9"));
+        list.add(new Formbean("Vip 10", "12"));
         return list;
     }
 

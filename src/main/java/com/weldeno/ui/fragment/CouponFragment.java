@@ -38,8 +38,7 @@ public class CouponFragment extends DialogFragment implements View.OnClickListen
             sdkPorDialog = (CustomerPorSdkDialog) dialog;
             sdkDialog = null;
         }
-        CouponFragment fragment = new CouponFragment();
-        return fragment;
+        return new CouponFragment();
     }
 
     @Override

@@ -43,13 +43,13 @@ public class CouponListFragment extends DialogFragment implements OnCouponClickL
      * Static, so every instance shares it, and it keeps the last CouponFragment passed to
      * newInstance; it stays null if none was ever passed.
      */
-    private static CouponFragment sdkDialog;
+    private static CouponFragment couponFragment;
     private ConstraintLayout noDataLayout;
 
     public static CouponListFragment newInstance(DialogFragment dialog) {
         // Any other DialogFragment type is ignored and leaves an earlier reference in place.
         if (dialog instanceof CouponFragment){
-            sdkDialog = (CouponFragment) dialog;
+            couponFragment = (CouponFragment) dialog;
         }
 
         return new CouponListFragment();
@@ -170,8 +170,8 @@ public class CouponListFragment extends DialogFragment implements OnCouponClickL
                 LoadingDialog.stop();
                 CHToast.show(getActivity(), ViewUtil.getString(getActivity(),"string_receive_coupon_success_4"));
                 // With no parent dialog recorded, the success toast is the only visible effect.
-                if (sdkDialog != null){
-                    sdkDialog.SwitchToCoupon(false);
+                if (couponFragment != null){
+                    couponFragment.SwitchToCoupon(false);
                 }
 
             }

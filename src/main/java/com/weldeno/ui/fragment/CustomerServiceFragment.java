@@ -41,7 +41,7 @@ import java.util.List;
 import java.util.Map;
 
 public class CustomerServiceFragment extends Fragment implements View.OnClickListener {
-    private ConstraintLayout customerFaceBookTv;
+    private ConstraintLayout customerFacebookLayout;
     private String facebookUrl;
     private LinearLayout backBtn;
     private TextView customerEmailTv;
@@ -80,9 +80,9 @@ public class CustomerServiceFragment extends Fragment implements View.OnClickLis
 
     private void initFragment(View view) {
         customerEmailTv = (TextView) view.findViewById(R.id.customer_email);
-        customerFaceBookTv = (ConstraintLayout) view.findViewById(R.id.customer_facebook_constrain_layout);
+        customerFacebookLayout = (ConstraintLayout) view.findViewById(R.id.customer_facebook_constrain_layout);
         backBtn = (LinearLayout) view.findViewById(R.id.customer_server_linear_layout_back);
-        customerFaceBookTv.setOnClickListener(this);
+        customerFacebookLayout.setOnClickListener(this);
         backBtn.setOnClickListener(this);
         customerRequest();
     }
@@ -178,7 +178,7 @@ public class CustomerServiceFragment extends Fragment implements View.OnClickLis
     @Override
     public void onClick(View view) {
         // Views are matched by identity against the fields assigned in initFragment.
-        if (view == customerFaceBookTv) {
+        if (view == customerFacebookLayout) {
             // When ViewUtil.isFastClick returns true, the tap is dropped.
             if (!ViewUtil.isFastClick()) {
                 WebActivity.openByBrowser(getActivity(), facebookUrl);

@@ -66,10 +66,10 @@ public class GiftFragment extends Fragment implements View.OnClickListener {
     /**
      * Records the starting tab and the host dialog before creating the fragment. Only a
      * CustomerSdkDialog or CustomerPorSdkDialog is stored; any other type, or null, leaves both
-     * static dialog fields as they were. The new instance is also kept in mFragment.
+     * static dialog fields as they were.
      */
-    public static GiftFragment newInstance(DialogFragment dialog, boolean isAllgift_){
-        isAllGift = isAllgift_;
+    public static GiftFragment newInstance(DialogFragment dialog, boolean allGift){
+        isAllGift = allGift;
         if(dialog instanceof CustomerSdkDialog){
             sdkDialog = (CustomerSdkDialog) dialog;
             sdkPorDialog = null;
@@ -77,8 +77,7 @@ public class GiftFragment extends Fragment implements View.OnClickListener {
             sdkPorDialog = (CustomerPorSdkDialog) dialog;
             sdkDialog = null;
         }
-        mFragment = new GiftFragment();
-        return (GiftFragment) mFragment;
+        return new GiftFragment();
     }
 
     /**
@@ -93,7 +92,6 @@ public class GiftFragment extends Fragment implements View.OnClickListener {
      */
     private static CustomerSdkDialog sdkDialog;
     private static CustomerPorSdkDialog sdkPorDialog;
-    private static Fragment mFragment;
     /**
      * Created once per fragment object; if the view is inflated again, the same timer is restarted
      * rather than replaced.

@@ -108,16 +108,16 @@ public class MyCouponFragment extends DialogFragment implements OnCouponClickLis
                     if(data!=null && data.length() > 0){
                         for(int i = 0; i < data.length(); i++){
                             CouponBean bean = new CouponBean();
-                            JSONObject o = data.getJSONObject(i);
-                            bean.setTitle(o.getString("title"));
-                            bean.setCouponId(o.getString("coupon_id"));
-                            bean.setType(o.getString("type"));
-                            bean.setOrderCoin(o.getString("order_coin"));
-                            bean.setGiveCoin(o.getString("give_coin"));
-                            bean.setReduceCoin(o.getString("reduce_amt"));
-                            bean.setUsageNum(o.getString("usage_num"));
-                            bean.setLimitTime(o.getString("limit_time"));
-                            bean.setUserCouponId(o.getString("user_coupon_id"));
+                            JSONObject jsonObject = data.getJSONObject(i);
+                            bean.setTitle(jsonObject.getString("title"));
+                            bean.setCouponId(jsonObject.getString("coupon_id"));
+                            bean.setType(jsonObject.getString("type"));
+                            bean.setOrderCoin(jsonObject.getString("order_coin"));
+                            bean.setGiveCoin(jsonObject.getString("give_coin"));
+                            bean.setReduceCoin(jsonObject.getString("reduce_amt"));
+                            bean.setUsageNum(jsonObject.getString("usage_num"));
+                            bean.setLimitTime(jsonObject.getString("limit_time"));
+                            bean.setUserCouponId(jsonObject.getString("user_coupon_id"));
                             couponList.add(bean);
                         }
                         showDataLayout(true);

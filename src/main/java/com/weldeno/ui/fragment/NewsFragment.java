@@ -436,8 +436,8 @@ public class NewsFragment extends Fragment implements View.OnClickListener {
                 String rechargeHost = "";
                 if (HttpConsts.HOST_RECHARGE_ONLINE) {
                     String gvCheck = SpUtil.getString(mActivity, MuuConsts.SP_GV_CHECK, "0");
-                    String isGv = MetaDataUtil.getKey(mActivity, "Service_Type");
-                    if (TextUtils.equals("1", isGv)) {
+                    String serviceType = MetaDataUtil.getKey(mActivity, "Service_Type");
+                    if (TextUtils.equals("1", serviceType)) {
                         if (TextUtils.equals("0", gvCheck)) {
                             rechargeHost = MuuConsts.HOST_RECHARGE_GV_CHECK_0;
                         } else if (TextUtils.equals("1", gvCheck)) {

@@ -48,8 +48,7 @@ public class PlatformCoinRecordFragment extends DialogFragment {
     private ImageView noDataImg;
 
     public static PlatformCoinRecordFragment newInstance() {
-        PlatformCoinRecordFragment fragment = new PlatformCoinRecordFragment();
-        return fragment;
+        return new PlatformCoinRecordFragment();
     }
 
     @Override
@@ -132,8 +131,8 @@ public class PlatformCoinRecordFragment extends DialogFragment {
      * true shows the list and hides the image; false does the reverse, so exactly one of the two
      * is visible.
      */
-    private void setDataShow(boolean b) {
-        if (b){
+    private void setDataShow(boolean hasData) {
+        if (hasData){
             recyclerView.setVisibility(View.VISIBLE);
             noDataImg.setVisibility(View.GONE);
         }else {

@@ -159,7 +159,7 @@ public class PointMallFragment extends Fragment implements OnPointMallItemListen
     }
 
     @Override
-    public void OnItemCliskListener(PointMallBean bean, int position) {
+    public void onItemClick(PointMallBean bean, int position) {
         // With HOST_RECHARGE_ONLINE set and manifest Service_Type "1", the stored check mode picks
         // the host: "0" gives GV_CHECK_0, "1" gives GV_CHECK_1, and any other mode leaves host at
         // its empty initial value. Every other combination uses HOST_RECHARGE.

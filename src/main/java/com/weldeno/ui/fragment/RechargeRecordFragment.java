@@ -47,8 +47,7 @@ public class RechargeRecordFragment extends Fragment {
     private ImageView noDataImg;
 
     public static RechargeRecordFragment newInstance() {
-        RechargeRecordFragment fragment = new RechargeRecordFragment();
-        return fragment;
+        return new RechargeRecordFragment();
     }
 
     @Override

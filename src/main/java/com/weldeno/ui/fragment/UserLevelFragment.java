@@ -150,13 +150,13 @@ public class UserLevelFragment extends Fragment implements View.OnClickListener,
                 super.onScrollStateChanged(recyclerView, newState);
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     // 计算最后完全展示加载的位置
-                    int finallyItemPositon = linearLayoutManager.findLastCompletelyVisibleItemPosition();
+                    int lastVisiblePosition = linearLayoutManager.findLastCompletelyVisibleItemPosition();
                     // findLastCompletelyVisibleItemPosition returns RecyclerView.NO_POSITION (-1)
                     // when no card is fully on screen, and then the tiles are left unchanged.
                     // Otherwise the position is taken as the level: coming to rest with card 4
                     // fully shown rebuilds all seven tiles with level 4.
-                    if (finallyItemPositon >= 0) {
-                        vipAdapter.setNewData(getVipModule(finallyItemPositon));
+                    if (lastVisiblePosition >= 0) {
+                        vipAdapter.setNewData(getVipModule(lastVisiblePosition));
                     }
                 }
             }
@@ -221,17 +221,17 @@ public class UserLevelFragment extends Fragment implements View.OnClickListener,
                     }
                     // A fresh LevelInfo goes to the adapter; lvInfo stays the empty starting
                     // object.
-                    LevelInfo vip = new LevelInfo();
-                    vip.setExp(exp);
-                    vip.setUserLevel(lv);
-                    vip.setUserLvExp(lvExp);
-                    adapter.setLvinfo(vip);
+                    LevelInfo levelInfo = new LevelInfo();
+                    levelInfo.setExp(exp);
+                    levelInfo.setUserLevel(lv);
+                    levelInfo.setUserLvExp(lvExp);
+                    adapter.setLvinfo(levelInfo);
                     adapter.notifyDataSetChanged();
                     // user_level serves both as the card position and as the tile level, so level
                     // "3" puts card 3 at the start of the list and builds tiles for level 3.
                     linearLayoutManager.scrollToPositionWithOffset(Integer.parseInt(lv),0);
                     linearLayoutManager.setStackFromEnd(true);
-                    vipAdapter.setNewData(getVipModule(Integer.valueOf(lv)));
+                    vipAdapter.setNewData(getVipModule(Integer.parseInt(lv)));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

@@ -56,8 +56,7 @@ public class UserModelFragment extends DialogFragment implements OnUserModeClick
             sdkDialog = (CustomerSdkDialog) f;
             porSdkDialog = null;
         }
-        UserModelFragment frag = new UserModelFragment();
-        return frag;
+        return new UserModelFragment();
     }
 
     @Override
@@ -83,9 +82,9 @@ public class UserModelFragment extends DialogFragment implements OnUserModeClick
      */
     private void setAccount() {
         if (modelList != null) modelList.clear();
-        String account = SdkSession.getInstance().getAccountType();
-        boolean isPhone = SdkSession.getInstance().IsBindMobile();
-        boolean isMain = SdkSession.getInstance().isBoundEmail();
+        String accountType = SdkSession.getInstance().getAccountType();
+        boolean isMobileBound = SdkSession.getInstance().IsBindMobile();
+        boolean isEmailBound = SdkSession.getInstance().isBoundEmail();
         // The membership and user-info tiles, and the customer-service tile at the end, are always
         // clickable.
         if (modelList != null)
@@ -94,51 +93,51 @@ public class UserModelFragment extends DialogFragment implements OnUserModeClick
         if (modelList != null)
             modelList.add(new UserModelInfo(1, getActivity().getResources().getDrawable(R.drawable.muu_user_model_icon_1),
                 null, getActivity().getResources().getString(R.string.string_user_info_4), true));
-        UserModelInfo model = new UserModelInfo();
-        model.setModelType(2);
-        model.setModelImgId(getActivity().getResources().getDrawable(R.drawable.muu_user_model_icon_2));
-        model.setModelUnclickImgId(getActivity().getResources().getDrawable(R.drawable.muu_user_model_icon_2));
-        model.setModelName(getActivity().getResources().getString(R.string.string_modify_pwd_2));
+        UserModelInfo modifyPwdModel = new UserModelInfo();
+        modifyPwdModel.setModelType(2);
+        modifyPwdModel.setModelImg(getActivity().getResources().getDrawable(R.drawable.muu_user_model_icon_2));
+        modifyPwdModel.setModelUnclickImg(getActivity().getResources().getDrawable(R.drawable.muu_user_model_icon_2));
+        modifyPwdModel.setModelName(getActivity().getResources().getString(R.string.string_modify_pwd_2));
         // Password change is enabled only for account types "1" and "6".
-        if (TextUtils.equals(account, "1") || TextUtils.equals(account, "6")) {
-            model.setModelClick(true);
+        if (TextUtils.equals(accountType, "1") || TextUtils.equals(accountType, "6")) {
+            modifyPwdModel.setModelClick(true);
         } else {
-            model.setModelClick(false);
+            modifyPwdModel.setModelClick(false);
         }
-        if (modelList != null) modelList.add(model);
-        UserModelInfo model1 = new UserModelInfo();
-        model1.setModelType(3);
-        model1.setModelImgId(getActivity().getResources().getDrawable(R.drawable.muu_main_account_upgrade_icon));
-        model1.setModelUnclickImgId(getActivity().getResources().getDrawable(R.drawable.muu_main_account_upgrade_icon));
-        model1.setModelName(getActivity().getResources().getString(R.string.string_account_update_2));
+        if (modelList != null) modelList.add(modifyPwdModel);
+        UserModelInfo upgradeModel = new UserModelInfo();
+        upgradeModel.setModelType(3);
+        upgradeModel.setModelImg(getActivity().getResources().getDrawable(R.drawable.muu_main_account_upgrade_icon));
+        upgradeModel.setModelUnclickImg(getActivity().getResources().getDrawable(R.drawable.muu_main_account_upgrade_icon));
+        upgradeModel.setModelName(getActivity().getResources().getString(R.string.string_account_update_2));
         // Account upgrade is enabled only for account type "2".
-        if (TextUtils.equals(account, "2")) {
-            model1.setModelClick(true);
+        if (TextUtils.equals(accountType, "2")) {
+            upgradeModel.setModelClick(true);
         } else {
-            model1.setModelClick(false);
+            upgradeModel.setModelClick(false);
         }
-        if (modelList != null) modelList.add(model1);
-        UserModelInfo model2 = new UserModelInfo();
-        model2.setModelType(4);
-        model2.setModelImgId(getActivity().getResources().getDrawable(R.drawable.muu_main_bind_email_icon));
-        model2.setModelUnclickImgId(getActivity().getResources().getDrawable(R.drawable.muu_main_bind_email_icon_unclick));
-        model2.setModelName(getActivity().getResources().getString(R.string.string_bind_email_btn_2));
-        // Email binding needs account type "3", "5" or "6" and no bound email, since isMain holds
-        // isBoundEmail(). For example, type "6" with an email already bound gives a disabled tile.
-        if (TextUtils.equals(account, "3") || TextUtils.equals(account, "5") || TextUtils.equals(account, "6")) {
-            model2.setModelClick(!isMain);
+        if (modelList != null) modelList.add(upgradeModel);
+        UserModelInfo bindEmailModel = new UserModelInfo();
+        bindEmailModel.setModelType(4);
+        bindEmailModel.setModelImg(getActivity().getResources().getDrawable(R.drawable.muu_main_bind_email_icon));
+        bindEmailModel.setModelUnclickImg(getActivity().getResources().getDrawable(R.drawable.muu_main_bind_email_icon_unclick));
+        bindEmailModel.setModelName(getActivity().getResources().getString(R.string.string_bind_email_btn_2));
+        // Email binding needs account type "3", "5" or "6" and no bound email. For example, type
+        // "6" with an email already bound gives a disabled tile.
+        if (TextUtils.equals(accountType, "3") || TextUtils.equals(accountType, "5") || TextUtils.equals(accountType, "6")) {
+            bindEmailModel.setModelClick(!isEmailBound);
         } else {
-            model2.setModelClick(false);
+            bindEmailModel.setModelClick(false);
         }
-        if (modelList != null) modelList.add(model2);
-        UserModelInfo model3 = new UserModelInfo();
-        model3.setModelType(5);
-        model3.setModelImgId(getActivity().getResources().getDrawable(R.drawable.muu_user_model_icon_5));
-        model3.setModelUnclickImgId(getActivity().getResources().getDrawable(R.drawable.muu_user_model_icon_5));
-        model3.setModelName(getActivity().getResources().getString(R.string.string_bind_phone_4));
+        if (modelList != null) modelList.add(bindEmailModel);
+        UserModelInfo bindPhoneModel = new UserModelInfo();
+        bindPhoneModel.setModelType(5);
+        bindPhoneModel.setModelImg(getActivity().getResources().getDrawable(R.drawable.muu_user_model_icon_5));
+        bindPhoneModel.setModelUnclickImg(getActivity().getResources().getDrawable(R.drawable.muu_user_model_icon_5));
+        bindPhoneModel.setModelName(getActivity().getResources().getString(R.string.string_bind_phone_4));
         // Phone binding depends only on the mobile flag, whatever the account type.
-        model3.setModelClick(!isPhone);
-        if (modelList != null) modelList.add(model3);
+        bindPhoneModel.setModelClick(!isMobileBound);
+        if (modelList != null) modelList.add(bindPhoneModel);
         if (modelList != null)
             modelList.add(new UserModelInfo(6, getActivity().getResources().getDrawable(R.drawable.muu_main_customer_icon),
                     null, getActivity().getResources().getString(R.string.string_customer_service_2), true));

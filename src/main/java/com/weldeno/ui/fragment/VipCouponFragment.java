@@ -53,8 +53,7 @@ public class VipCouponFragment extends Fragment implements View.OnClickListener 
             sdkDialog = (CustomerSdkDialog) f;
             porSdkDialog = null;
         }
-        VipCouponFragment frag = new VipCouponFragment();
-        return frag;
+        return new VipCouponFragment();
     }
 
     @Override

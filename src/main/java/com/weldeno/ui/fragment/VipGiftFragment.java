@@ -247,9 +247,9 @@ public class VipGiftFragment extends Fragment implements View.OnClickListener{
                             if(null != childs && childs.length()>0){
                                 List<RoleInfo> roleInfoList = new ArrayList<>();
                                 for (int j = 0; j <childs.length() ; j++) {
-                                    JSONObject roleJob = childs.getJSONObject(j);
-                                    String roleId = roleJob.getString("id");
-                                    String roleName = roleJob.getString("value");
+                                    JSONObject roleJson = childs.getJSONObject(j);
+                                    String roleId = roleJson.getString("id");
+                                    String roleName = roleJson.getString("value");
                                     roleInfoList.add(new RoleInfo(roleId,roleName));
                                 }
                                 serviceInfo.setRoleList(roleInfoList);
@@ -275,11 +275,11 @@ public class VipGiftFragment extends Fragment implements View.OnClickListener{
             }
 
             @Override
-            public void failed(int code, String result) {
+            public void failed(int code, String error) {
                 LoadingDialog.stop();
                 // The failure text from the request is shown as a toast unchanged; serviceInfoList
                 // keeps whatever it held before.
-                CHToast.show(mActivity, result);
+                CHToast.show(mActivity, error);
             }
         });
     }

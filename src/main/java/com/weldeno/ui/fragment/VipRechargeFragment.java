@@ -77,13 +77,13 @@ public class VipRechargeFragment extends Fragment implements View.OnClickListene
      * its localized reward text; the adapter receives them in this order.
      */
     private List<Formbean> getListData() {
-        List<Formbean> list_head = new ArrayList<>();
-        list_head.add(new Formbean(ViewUtil.getString(getActivity(), "string_vip_level_4"), ViewUtil.getString(getActivity(), "string_extra_reward_4")));
-        list_head.add(new Formbean("Vip0", ViewUtil.getString(getActivity(), "string_none_2")));
-        list_head.add(new Formbean("Vip5", ViewUtil.getString(getActivity(), "string_reward_real_pay_1_4")));
-        list_head.add(new Formbean("Vip8", ViewUtil.getString(getActivity(), "string_reward_real_pay_2_4")));
-        list_head.add(new Formbean("Vip10", ViewUtil.getString(getActivity(), "string_reward_real_pay_3_4")));
-        return list_head;
+        List<Formbean> list = new ArrayList<>();
+        list.add(new Formbean(ViewUtil.getString(getActivity(), "string_vip_level_4"), ViewUtil.getString(getActivity(), "string_extra_reward_4")));
+        list.add(new Formbean("Vip0", ViewUtil.getString(getActivity(), "string_none_2")));
+        list.add(new Formbean("Vip5", ViewUtil.getString(getActivity(), "string_reward_real_pay_1_4")));
+        list.add(new Formbean("Vip8", ViewUtil.getString(getActivity(), "string_reward_real_pay_2_4")));
+        list.add(new Formbean("Vip10", ViewUtil.getString(getActivity(), "string_reward_real_pay_3_4")));
+        return list;
     }
 
     @Override

@@ -222,9 +222,9 @@ public class CustomerSdkDialog extends DialogFragment implements View.OnClickLis
                 }
                 // As with is_sign, only "1" makes a badge eligible; setTips then also checks the
                 // stored click flags.
-                boolean giftClick = TextUtils.equals(isGetGift, "1");
-                boolean couponClick = TextUtils.equals(isGetCoupon, "1");
-                setTips(couponClick,giftClick);
+                boolean hasNewGift = TextUtils.equals(isGetGift, "1");
+                boolean hasNewCoupon = TextUtils.equals(isGetCoupon, "1");
+                setTips(hasNewCoupon,hasNewGift);
 
                 // Keeps user_points under SP_POINT_KEY so it can be read later without another
                 // request.
@@ -244,16 +244,16 @@ public class CustomerSdkDialog extends DialogFragment implements View.OnClickLis
     /**
      * A dot appears only when the server flag is set and the stored "clicked" flag still holds its
      * default, true. Clicking the entry writes false, so from then on the dot stays hidden even
-     * when the server reports "1", unless the stored value is set back. For example, isCoupon true
-     * with a stored false gives GONE.
+     * when the server reports "1", unless the stored value is set back. For example, hasNewCoupon
+     * true with a stored false gives GONE.
      */
-    private void setTips(boolean isCoupon,boolean isGift){
-        if (isCoupon && SpUtil.getBoolean(mActivity,MuuConsts.SP_ISCLICK_COUPON,true)){
+    private void setTips(boolean hasNewCoupon,boolean hasNewGift){
+        if (hasNewCoupon && SpUtil.getBoolean(mActivity,MuuConsts.SP_ISCLICK_COUPON,true)){
             couponViewTips.setVisibility(View.VISIBLE);
         }else {
             couponViewTips.setVisibility(View.GONE);
         }
-        if (isGift && SpUtil.getBoolean(mActivity,MuuConsts.SP_ISCLICK_GIFT,true)){
+        if (hasNewGift && SpUtil.getBoolean(mActivity,MuuConsts.SP_ISCLICK_GIFT,true)){
             giftViewTips.setVisibility(View.VISIBLE);
         }else {
             giftViewTips.setVisibility(View.GONE);
@@ -579,75 +579,75 @@ public class CustomerSdkDialog extends DialogFragment implements View.OnClickLis
      * password, bind phone and point mall. Indices 5, 6 and 7 (coupon, gift, user level) and any
      * other value match no branch, so all tracked entries end up unhighlighted.
      */
-    public void setModelClick(int checkBox){
-        if (checkBox == 0){
+    public void setModelClick(int modelIndex){
+        if (modelIndex == 0){
             newsBannerLayout.setBackgroundColor(getActivity().getResources().getColor(R.color.muu_color_model_linear_click_bg));
             ((ImageView)newsBannerLayout.getChildAt(0)).setImageDrawable(getActivity().getResources().getDrawable(R.drawable.muu_main_new_banner_icon_click));
             ((TextView)newsBannerLayout.getChildAt(1)).setTextColor(getActivity().getResources().getColor(R.color.muu_color_tv_click));
-        }else if (checkBox == 1){
+        }else if (modelIndex == 1){
             rechargeRecordLayout.setBackgroundColor(getActivity().getResources().getColor(R.color.muu_color_model_linear_click_bg));
             ((ImageView)rechargeRecordLayout.getChildAt(0)).setImageDrawable(getActivity().getResources().getDrawable(R.drawable.muu_main_recharge_record_icon_click));
             ((TextView)rechargeRecordLayout.getChildAt(1)).setTextColor(getActivity().getResources().getColor(R.color.muu_color_tv_click));
-        }else if (checkBox == 2){
+        }else if (modelIndex == 2){
             accountUpgradeLayout.setBackgroundColor(getActivity().getResources().getColor(R.color.muu_color_model_linear_click_bg));
             ((ImageView)accountUpgradeLayout.getChildAt(0)).setImageDrawable(getActivity().getResources().getDrawable(R.drawable.muu_main_account_upgrade_icon_click));
             ((TextView)accountUpgradeLayout.getChildAt(1)).setTextColor(getActivity().getResources().getColor(R.color.muu_color_tv_click));
-        }else if (checkBox == 3){
+        }else if (modelIndex == 3){
             bindEmailLayout.setBackgroundColor(getActivity().getResources().getColor(R.color.muu_color_model_linear_click_bg));
             ((ImageView)bindEmailLayout.getChildAt(0)).setImageDrawable(getActivity().getResources().getDrawable(R.drawable.muu_main_bind_email_icon_click));
             ((TextView)bindEmailLayout.getChildAt(1)).setTextColor(getActivity().getResources().getColor(R.color.muu_color_tv_click));
-        } else if (checkBox == 4){
+        } else if (modelIndex == 4){
             modifyPwdLayout.setBackgroundColor(getActivity().getResources().getColor(R.color.muu_color_model_linear_click_bg));
             ((ImageView)modifyPwdLayout.getChildAt(0)).setImageDrawable(getActivity().getResources().getDrawable(R.drawable.muu_main_modify_pwd_icon_click));
             ((TextView)modifyPwdLayout.getChildAt(1)).setTextColor(getActivity().getResources().getColor(R.color.muu_color_tv_click));
-        }else if (checkBox == 8){
+        }else if (modelIndex == 8){
             bindPhoneLayout.setBackgroundColor(getActivity().getResources().getColor(R.color.muu_color_model_linear_click_bg));
             ((ImageView)bindPhoneLayout.getChildAt(0)).setImageDrawable(getActivity().getResources().getDrawable(R.drawable.muu_main_user_model_icon));
             ((TextView)bindPhoneLayout.getChildAt(1)).setTextColor(getActivity().getResources().getColor(R.color.muu_color_tv_click));
-        }else if (checkBox == 9){
+        }else if (modelIndex == 9){
             pointMallLayout.setBackgroundColor(getActivity().getResources().getColor(R.color.muu_color_model_linear_click_bg));
             ((ImageView)pointMallLayout.getChildAt(0)).setImageDrawable(getActivity().getResources().getDrawable(R.drawable.muu_main_point_mall_click));
             ((TextView)pointMallLayout.getChildAt(1)).setTextColor(getActivity().getResources().getColor(R.color.muu_color_tv_click));
         }
-        setOtherModel(checkBox);
+        setOtherModel(modelIndex);
     }
 
     /**
      * Restores the normal icon, white text and empty background on every tracked entry except the
      * one at the given index; the coupon, gift and user-level entries are never changed here.
      */
-    private void setOtherModel(int checkBoxIndex){
-        if (checkBoxIndex != 0){
+    private void setOtherModel(int checkIndex){
+        if (checkIndex != 0){
             ((ImageView)newsBannerLayout.getChildAt(0)).setImageDrawable(getActivity().getResources().getDrawable(R.drawable.muu_main_new_banner_icon));
             ((TextView)newsBannerLayout.getChildAt(1)).setTextColor(getActivity().getResources().getColor(R.color.ch_white));
             newsBannerLayout.setBackground(null);
         }
-        if (checkBoxIndex != 1){
+        if (checkIndex != 1){
             ((ImageView)rechargeRecordLayout.getChildAt(0)).setImageDrawable(getActivity().getResources().getDrawable(R.drawable.muu_main_recharge_record_icon));
             ((TextView)rechargeRecordLayout.getChildAt(1)).setTextColor(getActivity().getResources().getColor(R.color.ch_white));
             rechargeRecordLayout.setBackground(null);
         }
-        if (checkBoxIndex != 2){
+        if (checkIndex != 2){
             ((ImageView)accountUpgradeLayout.getChildAt(0)).setImageDrawable(getActivity().getResources().getDrawable(R.drawable.muu_main_account_upgrade_icon));
             ((TextView)accountUpgradeLayout.getChildAt(1)).setTextColor(getActivity().getResources().getColor(R.color.ch_white));
             accountUpgradeLayout.setBackground(null);
         }
-        if (checkBoxIndex != 3){
+        if (checkIndex != 3){
             ((ImageView)bindEmailLayout.getChildAt(0)).setImageDrawable(getActivity().getResources().getDrawable(R.drawable.muu_main_bind_email_icon));
             ((TextView)bindEmailLayout.getChildAt(1)).setTextColor(getActivity().getResources().getColor(R.color.ch_white));
             bindEmailLayout.setBackground(null);
         }
-        if (checkBoxIndex != 4){
+        if (checkIndex != 4){
             ((ImageView)modifyPwdLayout.getChildAt(0)).setImageDrawable(getActivity().getResources().getDrawable(R.drawable.muu_main_modify_pwd_icon));
             ((TextView)modifyPwdLayout.getChildAt(1)).setTextColor(getActivity().getResources().getColor(R.color.ch_white));
             modifyPwdLayout.setBackground(null);
         }
-        if (checkBoxIndex != 8){
+        if (checkIndex != 8){
             ((ImageView)bindPhoneLayout.getChildAt(0)).setImageDrawable(getActivity().getResources().getDrawable(R.drawable.muu_main_user_model_icon_unclick));
             ((TextView)bindPhoneLayout.getChildAt(1)).setTextColor(getActivity().getResources().getColor(R.color.ch_white));
             bindPhoneLayout.setBackground(null);
         }
-        if (checkBoxIndex != 9){
+        if (checkIndex != 9){
             ((ImageView)pointMallLayout.getChildAt(0)).setImageDrawable(getActivity().getResources().getDrawable(R.drawable.muu_main_point_mall));
             ((TextView)pointMallLayout.getChildAt(1)).setTextColor(getActivity().getResources().getColor(R.color.ch_white));
             pointMallLayout.setBackground(null);

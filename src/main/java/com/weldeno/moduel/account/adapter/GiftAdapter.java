@@ -67,8 +67,7 @@ public class GiftAdapter extends RecyclerView.Adapter<GiftAdapter.ViewHolder> {
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.muu_allgift_item, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override
@@ -88,15 +87,15 @@ public class GiftAdapter extends RecyclerView.Adapter<GiftAdapter.ViewHolder> {
         // no visibility, so a recycled view keeps its previous state.
         if (TextUtils.equals(giftList.get(position).getGiftStatus(),"0")){//礼包状态 0-未领取 1-已领取
             if (TextUtils.equals(surplusQuantity,"0")) {//剩余礼包数量 0没有
-                holder.receiveImg.setVisibility(View.GONE);
+                holder.receiveBtn.setVisibility(View.GONE);
                 holder.nodataConstLayout.setVisibility(View.VISIBLE);
                 holder.receiveStatusTv.setText(ViewUtil.getString(activity,"string_finish_receive_4"));
             } else {
-                holder.receiveImg.setVisibility(View.VISIBLE);
+                holder.receiveBtn.setVisibility(View.VISIBLE);
                 holder.nodataConstLayout.setVisibility(View.GONE);
             }
         } else if (TextUtils.equals(giftList.get(position).getGiftStatus(),"1")){//礼包状态 0-未领取 1-已领取
-            holder.receiveImg.setVisibility(View.GONE);
+            holder.receiveBtn.setVisibility(View.GONE);
             holder.nodataConstLayout.setVisibility(View.VISIBLE);
             holder.receiveStatusTv.setText(ViewUtil.getString(activity, "string_have_received_2"));
         }
@@ -108,7 +107,7 @@ public class GiftAdapter extends RecyclerView.Adapter<GiftAdapter.ViewHolder> {
 
         // The listener gets the position captured at bind time, not a fresh adapter position, plus
         // the shared list.
-        holder.receiveImg.setOnClickListener(new View.OnClickListener() {
+        holder.receiveBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (onRecyclerClickListener != null) {
@@ -137,7 +136,7 @@ public class GiftAdapter extends RecyclerView.Adapter<GiftAdapter.ViewHolder> {
         ConstraintLayout nodataConstLayout;
         ProgressBar giftSurplusQuantityPb;
         TextView surplusQuantity;
-        TextView receiveImg;
+        TextView receiveBtn;
         TextView receiveStatusTv;
         TextView giftDescription;
 
@@ -150,7 +149,7 @@ public class GiftAdapter extends RecyclerView.Adapter<GiftAdapter.ViewHolder> {
             giftNameTvTitle = (TextView) itemView.findViewById(R.id.gift_name_tv_title);
             deadlineTimeTvTitle = (TextView) itemView.findViewById(R.id.deadline_time_tv_title);
             nodataConstLayout = (ConstraintLayout) itemView.findViewById(R.id.cons_layout_invalid);
-            receiveImg = (TextView) itemView.findViewById(R.id.gift_receive_btn);
+            receiveBtn = (TextView) itemView.findViewById(R.id.gift_receive_btn);
             receiveStatusTv = (TextView) itemView.findViewById(R.id.gift_recevie_status_tv);
             giftDescription = (TextView) itemView.findViewById(R.id.gift_content_tv);
 

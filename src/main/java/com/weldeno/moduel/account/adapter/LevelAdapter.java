@@ -48,8 +48,8 @@ public class LevelAdapter extends RecyclerView.Adapter<LevelAdapter.ViewHolder> 
                 "#FFE548", "#FFC1C1", "#E7CCB1", "#FCDDFF"};
     }
     
-    public LevelAdapter(Context mContext, LevelInfo levelInfoMsg, OnVipLvRuleClickListener listener) {
-        this.lvInfo = levelInfoMsg;
+    public LevelAdapter(Context mContext, LevelInfo levelInfo, OnVipLvRuleClickListener listener) {
+        this.lvInfo = levelInfo;
         this.mContext = mContext;
         this.listener = listener;
     }
@@ -167,9 +167,9 @@ public class LevelAdapter extends RecyclerView.Adapter<LevelAdapter.ViewHolder> 
                 layoutParams.height = (int) (160 * ScreenUtil.getMetrics(application).density);
                 constraintLayout.setLayoutParams(layoutParams);
 
-                ConstraintLayout.LayoutParams layoutParams_lv = (ConstraintLayout.LayoutParams) userLevelName.getLayoutParams();
-                layoutParams_lv.width = (int) (116 * ScreenUtil.getMetrics(application).density);
-                userLevelName.setLayoutParams(layoutParams_lv);
+                ConstraintLayout.LayoutParams nameLayoutParams = (ConstraintLayout.LayoutParams) userLevelName.getLayoutParams();
+                nameLayoutParams.width = (int) (116 * ScreenUtil.getMetrics(application).density);
+                userLevelName.setLayoutParams(nameLayoutParams);
             }
         }
     }

@@ -74,14 +74,14 @@ public class PointMallAdapter extends RecyclerView.Adapter<PointMallAdapter.View
                 }
             }
             // Example: 12 remaining of 50 renders as the localized label, then "：12 / 50".
-            holder.goodsSurplus.setText(ViewUtil.getString(mContext, "string_surplus_2") + "：" + String.valueOf(mList.get(position).getGoodsSurplus()) + " / " + String.valueOf(mList.get(position).getGoodsTotal()));
+            holder.goodsSurplus.setText(ViewUtil.getString(mContext, "string_surplus_2") + "：" + mList.get(position).getGoodsSurplus() + " / " + mList.get(position).getGoodsTotal());
             holder.goodsLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     if (onPointMallItemListener != null) {
                         // Reads the item when the row is clicked, using the position captured at
                         // bind time.
-                        onPointMallItemListener.OnItemCliskListener(mList.get(position), position);
+                        onPointMallItemListener.onItemClick(mList.get(position), position);
                     }
                 }
             });

@@ -42,11 +42,11 @@ public class UserModelAdapter extends RecyclerView.Adapter<UserModelAdapter.View
         final boolean isClick = list.get(position).isModelClick();
         if(isClick){
             holder.userModelName.setTextColor(mContext.getResources().getColor(R.color.ch_white));
-            holder.userModelImg.setImageDrawable(list.get(position).getModelImgId());
+            holder.userModelImg.setImageDrawable(list.get(position).getModelImg());
             holder.userModelImg.setAlpha(255);
         }else{
             holder.userModelName.setTextColor(mContext.getResources().getColor(R.color.muu_color_unclick));
-            holder.userModelImg.setImageDrawable(list.get(position).getModelUnclickImgId());
+            holder.userModelImg.setImageDrawable(list.get(position).getModelUnclickImg());
             holder.userModelImg.setAlpha(51);
         }
 
