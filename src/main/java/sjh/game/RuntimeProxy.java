@@ -758,8 +758,8 @@ public class RuntimeProxy implements IPluginRuntimeProxy
                 case "JUMP_SHOP"://跳转商城
                     ((MainActivity) mActivity).jumpMarketShop(jsonObject.optString("appPkg"), jsonObject.optString("marketPkg"));
                     break;
-                // Sends the playerName and playerLevel values to RalleRo.tutorialComplete; both keys are
-                // required.
+                // Sends the playerName and playerLevel values to RalleRo.tutorialComplete; both
+                // keys are required.
                 case "TUTORIAL_COMPLETION"://新手引导完成
                     String tutorialPlayerName = jsonObject.getString("playerName");
                     int tutorialPlayerLevel = jsonObject.getInt("playerLevel");
